@@ -1,0 +1,10 @@
+package lennon.library.google.services;
+
+public interface IMarketLaunch {
+
+    /**
+     * Opens the app's market page.
+     */
+    public void launch();
+
+}

@@ -1,0 +1,17 @@
+package lennon.library.randomizer;
+
+public class FloatRandomRange extends RandomRange<Float>{
+
+	public FloatRandomRange(Float start, Float end) {
+		super(start, end);
+	}
+
+	/**
+	 * Returns a value from start up to, but not including, end.
+	 */
+	@Override
+	public Float nextValue() {
+		return randomizer.randomFloat(start, end);
+	}
+
+}

@@ -1,0 +1,5 @@
+package lennon.mouse.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
