@@ -149,7 +149,7 @@ public class GameScreen extends AbstractScreen {
       // truncated distance only for a new record.
       if (gameResult.scores > MousePreferences.getHighScores()) {
         // Update Leaderborad
-        PulsGame.getLeaderboardScores().sendScores("LEADERBOARD_ID_PLACEHOLDER", (long) gameResult.scores);
+        PulsGame.getLeaderboardScores().sendScores("CgkI3767xuoGEAIQBg", (long) gameResult.scores);
         MousePreferences.setHighScores(gameResult.scores);
       }
       if (onGameFinished != null) {

@@ -2,7 +2,7 @@ package lennon.library.randomizer;
 
 public class FloatRandomRange extends RandomRange<Float>{
 
-	public FloatRandomRange(Float start, Float end) {
+	public FloatRandomRange(float start, float end) {
 		super(start, end);
 	}
 
