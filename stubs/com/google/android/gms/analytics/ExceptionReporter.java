@@ -1,0 +1,60 @@
+// Stand-in for Google Analytics for Android (not served by any registry): an uncaught exception
+// handler that reports the exception to a tracker, then hands it on.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+/**
+ * On an uncaught exception sends a fatal exception hit, described by the
+ * {@link ExceptionParser}, then hands the throwable to the handler it wraps.
+ */
+public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
+
+  private final Tracker tracker;
+  private final Thread.UncaughtExceptionHandler originalHandler;
+  private final Context context;
+  private ExceptionParser exceptionParser;
+
+  public ExceptionReporter(Tracker tracker, Thread.UncaughtExceptionHandler originalHandler, Context context) {
+    if (tracker == null) {
+      throw new NullPointerException("tracker");
+    }
+    this.tracker = tracker;
+    this.originalHandler = originalHandler;
+    this.context = context;
+  }
+
+  public void setExceptionParser(ExceptionParser exceptionParser) {
+    this.exceptionParser = exceptionParser;
+  }
+
+  public ExceptionParser getExceptionParser() {
+    return exceptionParser;
+  }
+
+  public Thread.UncaughtExceptionHandler getDefaultHandler() {
+    return originalHandler;
+  }
+
+  public Context getContext() {
+    return context;
+  }
+
+  @Override
+  public void uncaughtException(Thread thread, Throwable throwable) {
+    try {
+      String threadName = thread != null ? thread.getName() : null;
+      String description;
+      if (exceptionParser != null) {
+        description = exceptionParser.getDescription(threadName, throwable);
+      } else {
+        description = throwable + " {" + threadName + "}";
+      }
+      tracker.send(new HitBuilders.ExceptionBuilder().setDescription(description).setFatal(true).build());
+    } finally {
+      if (originalHandler != null) {
+        originalHandler.uncaughtException(thread, throwable);
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Google Analytics for Android (not served by any registry): the process-wide
+// analytics instance that makes trackers.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+/**
+ * One instance per process; {@link #newTracker(String)} makes trackers.
+ */
+public class GoogleAnalytics {
+
+  private static GoogleAnalytics instance;
+
+  private final Context context;
+
+  private GoogleAnalytics(Context context) {
+    this.context = context;
+  }
+
+  public static synchronized GoogleAnalytics getInstance(Context context) {
+    if (context == null) {
+      throw new NullPointerException("context");
+    }
+    if (instance == null) {
+      Context app = context.getApplicationContext();
+      instance = new GoogleAnalytics(app != null ? app : context);
+    }
+    return instance;
+  }
+
+  /**
+   * @return a new tracker sending to this tracking id
+   */
+  public Tracker newTracker(String trackingId) {
+    return new Tracker(trackingId);
+  }
+
+  public Context getContext() {
+    return context;
+  }
+}

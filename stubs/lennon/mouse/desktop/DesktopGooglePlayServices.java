@@ -1,0 +1,60 @@
+// Desktop stand-in for Play Games sign-in and leaderboards. It starts signed out; a score sent then
+// reports an error to its listener. Once signed in it keeps the best score per leaderboard.
+package lennon.mouse.desktop;
+
+import com.badlogic.gdx.Gdx;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lennon.library.google.services.AbstractGooglePlayServices;
+
+public class DesktopGooglePlayServices extends AbstractGooglePlayServices<String> {
+  public Map<String, Long> leaderboards = new HashMap<String, Long>();
+
+  @Override
+  public void beginSignIn() {
+    Gdx.app.log("PlayGames", "signed in");
+    fireSignInSuccess("desktop player");
+  }
+
+  @Override
+  public void signOut() {
+    Gdx.app.log("PlayGames", "signed out");
+    apiClient = null;
+  }
+
+  @Override
+  public boolean isSigned() {
+    return apiClient != null;
+  }
+
+  @Override
+  public void sendScores(String leaderBoard, long stage) {
+    sendScores(leaderBoard, stage, null);
+  }
+
+  @Override
+  public void sendScores(String leaderBoard, long stage, OnScoresListener listener) {
+    if (!isSigned()) {
+      Gdx.app.log("PlayGames", "not signed in, score " + stage + " not sent");
+      if (listener != null) {
+        listener.onScoresSubmittedError(leaderBoard, stage);
+      }
+      return;
+    }
+    Long best = leaderboards.get(leaderBoard);
+    if (best == null || best < stage) {
+      leaderboards.put(leaderBoard, stage);
+    }
+    Gdx.app.log("PlayGames", "score " + stage + " sent to " + leaderBoard);
+    if (listener != null) {
+      listener.onScoresSubmittedOk(leaderBoard, stage);
+    }
+  }
+
+  @Override
+  public void showLeaderboard(String leaderBoard) {
+    Gdx.app.log("PlayGames", "leaderboard " + leaderBoard + ": " + leaderboards.get(leaderBoard));
+  }
+}
