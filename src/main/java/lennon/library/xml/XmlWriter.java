@@ -19,6 +19,8 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import lennon.library.xml.annotations.XXmlAttribute;
+
 public class XmlWriter
 {
     /**
@@ -33,11 +35,13 @@ public class XmlWriter
      *            Node.
      * @param value
      *            Value of primitives.
+     * @param type
+     *            Field type, which picks the transform that writes the value.
      */
-    private <T> void setValue(Element element, T value)
+    private <T> void setValue(Element element, T value, Class<?> type) throws Exception
     {
         // A null value throws here, and writeFields reports it as a RuntimeException.
-        element.setTextContent(value.toString());
+        element.setTextContent(lennon.library.xml.transform.Transformer.write(value, type));
     }
 
     private void writeFields(Element root, Object rootObj, Map<String, MappingSchema.FieldSchema> fields)
@@ -59,8 +63,11 @@ public class XmlWriter
               {
                   if (f.isPrimitive())
                   {
-                      setValue(element, obj);
-                      root.appendChild(element);
+                      setValue(element, obj, f.getClz());
+                      if (f.getField().isAnnotationPresent(XXmlAttribute.class))
+                          root.setAttribute(f.getName(), element.getTextContent());
+                      else
+                          root.appendChild(element);
                   }
                   else if (obj instanceof List)
                   {

@@ -62,4 +62,21 @@ public final class Transformer {
       }
       return transform.read(value);
    }
+
+   /**
+    * Writes the value as text with the transform of the given type, the inverse of
+    * {@link #read(String, Class)}.
+    * @param value the value, not null
+    * @param type the field type
+    * @return the text
+    * @throws Exception if no transform exists for the type or the value cannot be converted
+    */
+   @SuppressWarnings("unchecked")
+   public static String write(Object value, Class<?> type) throws Exception {
+      Transformable<Object> transform = (Transformable<Object>) transforms.get(type);
+      if (transform == null) {
+         throw new IllegalArgumentException("No transform for " + type);
+      }
+      return transform.write(value);
+   }
 }
