@@ -115,6 +115,13 @@ class XmlReaderHandler extends DefaultHandler
 
                     if (helper.depth == helper.tagStack.size())
                     {
+                        // The end of a list wrapper element (see startElement) leaves stack and depth alone.
+                        MappingSchema.FieldSchema wrapper = MappingSchema.forObject(helper.tagStack.peek()).getFields().get(name);
+                        if (wrapper != null && wrapper.isList() && name.equals(wrapper.getName()))
+                        {
+                            return;
+                        }
+
                         Object obj = helper.tagStack.pop();
                         // The root object is finished. The return skips the shared decrement
                         // below, so depth is lowered here instead.
@@ -239,7 +246,13 @@ class XmlReaderHandler extends DefaultHandler
             MappingSchema.FieldSchema fschema = schema.getFields().get(name);
             // A value field pushes nothing, which leaves depth one above the stack size;
             // endElement reads that as a value element and stores its text.
-            if (fschema != null && !fschema.isPrimitive())
+            if (fschema != null && fschema.isList() && name.equals(fschema.getName()))
+            {
+                // A list wrapper element named by the field, as XmlWriter and DOMXmlReader have it:
+                // its children are the items, so it is passed through like an unmapped tag.
+                --helper.depth;
+            }
+            else if (fschema != null && !fschema.isPrimitive())
             {
                 try
                 {
