@@ -22,9 +22,9 @@ public class RotateTextureRegion extends TextureRegion {
 	 *            - угол поворота
 	 */
 	public void rotate(float angle) {
-		// Half the region's UV extent: U from 0.2 to 0.6 gives cx 0.2.
-		float cx = (this.getU2() - this.getU()) / 2;
-		float cy = (this.getV2() - this.getV()) / 2;
+		// The region's UV centre: U from 0.2 to 0.6 gives cx 0.4.
+		float cx = (this.getU2() + this.getU()) / 2;
+		float cy = (this.getV2() + this.getV()) / 2;
 
 		// One Point2 serves both corners. Its values are copied out before the second call.
 		Point2<Float> point = new Point2<Float>();
