@@ -181,6 +181,10 @@ public class BackgroundActor extends Group {
         return false;
     }
     
+    public int getLayer() {
+        return layer;
+    }
+    
     public void setAllowedSides(int sideMask) {
         allowedSides = sideMask;        
     }

@@ -18,23 +18,27 @@ public class ParallaxBackgroundGroup extends Group {
     }
 
     /**
-     * The BackgroundActor gets the current child count as its index, while draw order comes from
-     * layerIdx. setZIndex must follow addActor, since z index applies only once the layer has a
-     * parent.
+     * The BackgroundActor gets layerIdx as its layer, and it is inserted after every layer with a
+     * lower or equal layerIdx, so children are drawn in layerIdx order whatever the order of adding.
      */
     public BackgroundActor addLayer(String texture, int layerIdx, float parallaxValue) {
-        BackgroundActor layer = new BackgroundActor(camera, getChildren().size, parallaxValue, stage);
+        BackgroundActor layer = new BackgroundActor(camera, layerIdx, parallaxValue, stage);
         layer.setImage(texture);
-        addActor(layer);
-        layer.setZIndex(layerIdx);
+        addActorAt(indexOfLayer(layerIdx), layer);
         return layer;
     }
 
     public BackgroundActor addLayer(PackTexture texture, int layerIdx, float parallaxValue) {
-        BackgroundActor layer = new BackgroundActor(camera, getChildren().size, parallaxValue, stage);
+        BackgroundActor layer = new BackgroundActor(camera, layerIdx, parallaxValue, stage);
         layer.setImage(texture);
-        addActor(layer);
-        layer.setZIndex(layerIdx);
+        addActorAt(indexOfLayer(layerIdx), layer);
         return layer;
+    }
+
+    private int indexOfLayer(int layerIdx) {
+        int i = 0;
+        while (i < getChildren().size && ((BackgroundActor) getChildren().get(i)).getLayer() <= layerIdx)
+            i++;
+        return i;
     }
 }
