@@ -64,7 +64,7 @@ public class ParallaxDrawableActor extends ColorDrawableActor {
             Color color = batch.getColor();
             batch.setColor(colorBits);
             TextureRegion sprite = this.sprite;
-            batch.draw(sprite, getX()-w/2 + camera.position.x*parallaxValue,getY()- h/2 + camera.position.y*parallaxValue , getOriginX() , getOriginY(), w, h, getScaleX()/2, getScaleY()/2, getRotation());
+            batch.draw(sprite, getX()-w/2 + camera.position.x*parallaxValue,getY()- h/2 + camera.position.y*parallaxValue , getOriginX() , getOriginY(), w, h, getScaleX(), getScaleY(), getRotation());
             batch.setColor(color);
         }
     }
