@@ -128,12 +128,13 @@ public class LevelManager implements Disposable {
 		
 	
 		
-		// The wait is skipped once disposed. dispose() signals this condition under the same lock
-		// so a waiting loader wakes up.
+		// The wait is skipped once disposed, or once the UI thread has already created the stage
+		// (its signal may come before this thread waits). dispose() signals this condition under
+		// the same lock so a waiting loader wakes up.
 		try{
 			stageLoadLock.lock();
 			try {
-				if(!disposed)
+				while(!disposed && stage==null)
 					loadWaitCondition.await();
 			} catch (InterruptedException e) {
 				throw new RuntimeException("Can't load stage",e);
