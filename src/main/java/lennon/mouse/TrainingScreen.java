@@ -195,6 +195,7 @@ public class TrainingScreen extends GameScreen {
         gameParameters.slowMotionCount = 1;
         passedWalls = 0;
         slowMoStarted = false;
+        moneyActionAdded = false;
 
         if (currentStep == 3) {
             // Only on step 3, and set before super.reload runs.
@@ -236,7 +237,7 @@ public class TrainingScreen extends GameScreen {
             case 2:
                 stage.setPauseBox2d(false);
 
-                // Added only once, so repeated touches do not stack duplicate pollers.
+                // Added only once per attempt, so repeated touches do not stack duplicate pollers.
                 if (!moneyActionAdded) {
 
                     moneyActionAdded = true;
