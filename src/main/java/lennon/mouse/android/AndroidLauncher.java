@@ -66,6 +66,7 @@ public class AndroidLauncher extends GameServicesActivity {
             }
         });
         layout.addView(gameView);
+        layout.addView(adView);
         // The ad request starts before the layout is attached to the window.
         loadAd();
         setContentView(layout);
