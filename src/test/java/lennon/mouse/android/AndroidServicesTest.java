@@ -1,0 +1,220 @@
+package lennon.mouse.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.Array;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import lennon.library.google.services.IGooglePlayServices;
+import lennon.library.google.services.LeaderboardScores;
+import lennon.library.tracking.AnalitycsExceptionParser;
+import lennon.library.tracking.ITracker;
+import lennon.mouse.PulsGame;
+
+/**
+ * The parts of the Android start the game reaches through PulsGame.getGameServices(): analytics,
+ * Play Games sign-in and leaderboard, and the market. Each starts from the real application and
+ * launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidServicesTest {
+  private static final String LEADERBOARD = "CgkI3767xuoGEAIQBg";
+
+  @Before
+  public void clearLeaderboards() {
+    Games.Leaderboards.clearSubmittedScores();
+  }
+
+  private static AndroidLauncher startLauncher() {
+    return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+  }
+
+  private static void idleMainLooper() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * The host's part: what the render loop does with the runnables posted through Gdx.app.
+   */
+  private static void runPostedRunnables(AndroidLauncher activity) {
+    Array<Runnable> runnables = activity.getRunnables();
+    List<Runnable> posted = new ArrayList<Runnable>();
+    synchronized (runnables) {
+      for (Runnable r : runnables) {
+        posted.add(r);
+      }
+      runnables.clear();
+    }
+    for (Runnable r : posted) {
+      r.run();
+    }
+  }
+
+  @Test
+  @LazyApplication(LazyLoad.ON)
+  public void applicationReportsUncaughtExceptionsAndHandsThemOn() throws InterruptedException {
+    final List<Throwable> handedOn = new ArrayList<Throwable>();
+    Thread.UncaughtExceptionHandler before = new Thread.UncaughtExceptionHandler() {
+      @Override
+      public void uncaughtException(Thread t, Throwable e) {
+        handedOn.add(e);
+      }
+    };
+    Thread.setDefaultUncaughtExceptionHandler(before);
+
+    Application application = RuntimeEnvironment.getApplication();
+    assertTrue(application instanceof GetTheMouseApplication);
+    Tracker tracker = GetTheMouseApplication.getTracker().getTracker();
+    assertEquals(application.getString(R.string.ga_trackingId), tracker.getTrackingId());
+
+    final RuntimeException crash = new RuntimeException("boom");
+    Thread thread = new Thread(new Runnable() {
+      @Override
+      public void run() {
+        throw crash;
+      }
+    }, "render");
+    thread.start();
+    thread.join();
+
+    List<Map<String, String>> hits = tracker.getSentHits();
+    assertEquals(1, hits.size());
+    assertEquals(HitBuilders.TYPE_EXCEPTION, hits.get(0).get(HitBuilders.HIT_TYPE));
+    assertEquals(new AnalitycsExceptionParser().getDescription("render", crash),
+        hits.get(0).get(HitBuilders.EXCEPTION_DESCRIPTION));
+    assertEquals(1, handedOn.size());
+    assertSame(crash, handedOn.get(0));
+  }
+
+  @Test
+  public void screenViewsAndEventsReachAnalyticsWithTheDeviceId() {
+    startLauncher();
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
+    ITracker tracker = PulsGame.getGameServices().getTracker();
+    Tracker analytics = GetTheMouseApplication.getTracker().getTracker();
+    analytics.clearSentHits();
+
+    tracker.sendScreenView("GameScreen");
+    tracker.sendEvent("Game", "Reload", tracker.getUniqueId());
+
+    List<Map<String, String>> hits = analytics.getSentHits();
+    assertEquals(2, hits.size());
+    assertEquals(HitBuilders.TYPE_SCREENVIEW, hits.get(0).get(HitBuilders.HIT_TYPE));
+    assertEquals("GameScreen", hits.get(0).get(Tracker.SCREEN_NAME));
+    assertEquals(HitBuilders.TYPE_EVENT, hits.get(1).get(HitBuilders.HIT_TYPE));
+    assertEquals("Game", hits.get(1).get(HitBuilders.EVENT_CATEGORY));
+    assertEquals("Reload", hits.get(1).get(HitBuilders.EVENT_ACTION));
+    assertEquals("device-42", hits.get(1).get(HitBuilders.EVENT_LABEL));
+    assertEquals("GameScreen", hits.get(1).get(Tracker.SCREEN_NAME));
+  }
+
+  @Test
+  public void scoreKeptWhileSignedOutIsResentAfterSignIn() {
+    AndroidLauncher activity = startLauncher();
+    final IGooglePlayServices services = PulsGame.getGameServices().getGooglePlayServices();
+    // As PulsGame.create() does: scores that could not be sent are sent again after each sign-in.
+    final LeaderboardScores scores = new LeaderboardScores(services, "lennon.mouse.");
+    final List<String> signIns = new ArrayList<String>();
+    services.setOnSignListener(new IGooglePlayServices.OnSignListener() {
+      @Override
+      public void onSignInSuccessed() {
+        signIns.add("ok");
+        scores.sendAll();
+      }
+
+      @Override
+      public void onSignInFailed() {
+        signIns.add("failed");
+      }
+    });
+    Preferences kept = Gdx.app.getPreferences("lennon.mouse." + LeaderboardScores.class.getName());
+
+    assertFalse(services.isSigned());
+    scores.sendScores(LEADERBOARD, 1234);
+    idleMainLooper();
+    assertEquals(1234, kept.getLong(LEADERBOARD, 0));
+    assertTrue(Games.Leaderboards.getSubmittedScores(LEADERBOARD).isEmpty());
+
+    services.beginSignIn();
+    idleMainLooper();
+    assertEquals(1, signIns.size());
+    assertEquals("ok", signIns.get(0));
+    assertTrue(services.isSigned());
+    assertEquals(1, Games.Leaderboards.getSubmittedScores(LEADERBOARD).size());
+    assertEquals(1234L, (long) Games.Leaderboards.getSubmittedScores(LEADERBOARD).get(0));
+    assertTrue(kept.contains(LEADERBOARD));
+    runPostedRunnables(activity);
+    assertFalse(kept.contains(LEADERBOARD));
+
+    services.signOut();
+    assertFalse(services.isSigned());
+  }
+
+  @Test
+  public void showLeaderboardStartsTheLeaderboardIntent() {
+    AndroidLauncher activity = startLauncher();
+    IGooglePlayServices services = PulsGame.getGameServices().getGooglePlayServices();
+    services.beginSignIn();
+    idleMainLooper();
+
+    services.showLeaderboard(LEADERBOARD);
+
+    ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(Leaderboards.ACTION_SHOW_LEADERBOARD, started.intent.getAction());
+    assertEquals(LEADERBOARD, started.intent.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
+    assertEquals(20, started.requestCode);
+  }
+
+  @Test
+  public void marketLaunchStartsTheMarketPageOfThePackage() {
+    startLauncher();
+    Application application = RuntimeEnvironment.getApplication();
+    shadowOf(application).checkActivities(true);
+    IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+    market.addCategory(Intent.CATEGORY_DEFAULT);
+    market.addDataScheme("market");
+    ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+    shadowOf(application.getPackageManager()).addActivityIfNotPresent(store);
+    shadowOf(application.getPackageManager()).addIntentFilterForActivity(store, market);
+
+    PulsGame.getGameServices().getMarketLaunch().launch();
+
+    Intent started = shadowOf(application).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, started.getAction());
+    assertEquals(Uri.parse("market://details?id=lennon.mouse.android"), started.getData());
+    assertEquals(0, ShadowToast.shownToastCount());
+  }
+}
