@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.android.gms.analytics.ExceptionReporter;
@@ -66,8 +68,14 @@ public abstract class CommonAnalyticsApplication extends Application {
             myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(myAppLinkToMarket);
         } catch (ActivityNotFoundException e) {
-            // Reached when no installed app handles the market URI.
-            Toast.makeText(context, " unable to find market app", Toast.LENGTH_LONG).show();
+            // Reached when no installed app handles the market URI. The game asks from its GL
+            // thread, which has no looper to toast on, so the toast is shown from the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, " unable to find market app", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 

@@ -217,4 +217,25 @@ public class AndroidServicesTest {
     assertEquals(Uri.parse("market://details?id=lennon.mouse.android"), started.getData());
     assertEquals(0, ShadowToast.shownToastCount());
   }
+
+  @Test
+  public void marketLaunchWithoutMarketAppShowsToast() throws InterruptedException {
+    startLauncher();
+    Application application = RuntimeEnvironment.getApplication();
+    shadowOf(application).checkActivities(true);
+
+    // MenuScreen's Rate button asks from the GL thread, which has no looper.
+    Thread gl = new Thread(new Runnable() {
+      @Override
+      public void run() {
+        PulsGame.getGameServices().getMarketLaunch().launch();
+      }
+    }, "GLThread");
+    gl.start();
+    gl.join();
+    idleMainLooper();
+
+    assertNull(shadowOf(application).getNextStartedActivity());
+    assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+  }
 }
