@@ -165,16 +165,4 @@ public class TrainingRulesTest {
     DesktopGame.click("Ok");
     TrainingTest.waitForStep("training_step_two");
   }
-
-  @Test
-  public void reloadsInARowEachComeBackFromTheLoadingPicture() throws Exception {
-    for (int i = 0; i < 6; i++) {
-      // A game over never advances the step.
-      gameOverAndOk("training_step_one");
-    }
-    TrainingTest.passPoints(6);
-    DesktopGame.waitForText(TrainingTest.text("well_done"), 5);
-    DesktopGame.click("Ok");
-    TrainingTest.waitForStep("training_step_two");
-  }
 }

@@ -28,6 +28,7 @@ import lennon.mouse.PulsGame;
  */
 public final class DesktopGame {
   private static boolean started;
+  private static Thread glThread;
 
   public static void start() throws Exception {
     assumeTrue("libGDX 1.1.0 has x86-64 natives only", "amd64".equals(System.getProperty("os.arch")));
@@ -37,6 +38,14 @@ public final class DesktopGame {
     started = true;
     System.setProperty("user.home", java.nio.file.Files.createTempDirectory("mouse-home").toString());
     DesktopLauncher.start();
+    while (Gdx.app == null) {
+      Thread.sleep(50);
+    }
+    glThread = onGl(new Callable<Thread>() {
+      public Thread call() {
+        return Thread.currentThread();
+      }
+    });
     waitFor(new Callable<Boolean>() {
       public Boolean call() {
         return findText("Play") != null;
@@ -114,9 +123,21 @@ public final class DesktopGame {
   }
 
   /**
-   * The visible label or text button whose text starts with the given text.
+   * The visible label or text button whose text starts with the given text. Actors are read on
+   * the GL thread only, as the game changes them there.
    */
-  public static Actor findText(String text) {
+  public static Actor findText(final String text) {
+    if (Thread.currentThread() != glThread) {
+      try {
+        return onGl(new Callable<Actor>() {
+          public Actor call() {
+            return findText(text);
+          }
+        });
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    }
     for (Stage stage : stages()) {
       Actor actor = find(stage.getRoot(), text);
       if (actor != null) {
