@@ -12,7 +12,6 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
 
   private final Tracker tracker;
   private final Thread.UncaughtExceptionHandler originalHandler;
-  private final Context context;
   private ExceptionParser exceptionParser;
 
   public ExceptionReporter(Tracker tracker, Thread.UncaughtExceptionHandler originalHandler, Context context) {
@@ -21,23 +20,10 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
     }
     this.tracker = tracker;
     this.originalHandler = originalHandler;
-    this.context = context;
   }
 
   public void setExceptionParser(ExceptionParser exceptionParser) {
     this.exceptionParser = exceptionParser;
-  }
-
-  public ExceptionParser getExceptionParser() {
-    return exceptionParser;
-  }
-
-  public Thread.UncaughtExceptionHandler getDefaultHandler() {
-    return originalHandler;
-  }
-
-  public Context getContext() {
-    return context;
   }
 
   @Override

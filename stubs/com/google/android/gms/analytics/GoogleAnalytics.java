@@ -11,19 +11,9 @@ public class GoogleAnalytics {
 
   private static GoogleAnalytics instance;
 
-  private final Context context;
-
-  private GoogleAnalytics(Context context) {
-    this.context = context;
-  }
-
   public static synchronized GoogleAnalytics getInstance(Context context) {
-    if (context == null) {
-      throw new NullPointerException("context");
-    }
     if (instance == null) {
-      Context app = context.getApplicationContext();
-      instance = new GoogleAnalytics(app != null ? app : context);
+      instance = new GoogleAnalytics();
     }
     return instance;
   }
@@ -33,9 +23,5 @@ public class GoogleAnalytics {
    */
   public Tracker newTracker(String trackingId) {
     return new Tracker(trackingId);
-  }
-
-  public Context getContext() {
-    return context;
   }
 }

@@ -40,10 +40,6 @@ public class Tracker {
     this.screenName = screenName;
   }
 
-  public String getScreenName() {
-    return screenName;
-  }
-
   /**
    * Sends a hit: a copy with the tracking id and screen name added (unless the hit has its own)
    * is kept and logged.

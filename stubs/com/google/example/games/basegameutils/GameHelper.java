@@ -30,7 +30,6 @@ public class GameHelper {
   public static final int RESULT_RECONNECT_REQUIRED = 10001;
 
   private final Activity activity;
-  private Activity currentActivity;
   private GoogleApiClient client;
   private GameHelperListener listener;
   private boolean connectOnStart = true;
@@ -57,10 +56,6 @@ public class GameHelper {
     this.connectOnStart = connectOnStart;
   }
 
-  public boolean isConnectOnStart() {
-    return connectOnStart;
-  }
-
   public GoogleApiClient getApiClient() {
     checkSetup();
     return client;
@@ -75,7 +70,6 @@ public class GameHelper {
    */
   public void onStart(Activity activity) {
     checkSetup();
-    currentActivity = activity;
     if (connectOnStart && !client.isConnected()) {
       connect();
     }
@@ -89,7 +83,6 @@ public class GameHelper {
     if (client.isConnected()) {
       client.disconnect();
     }
-    currentActivity = null;
   }
 
   /**
@@ -135,13 +128,6 @@ public class GameHelper {
     if (client.isConnected()) {
       client.disconnect();
     }
-  }
-
-  /**
-   * @return the activity between onStart and onStop, else null
-   */
-  public Activity getCurrentActivity() {
-    return currentActivity;
   }
 
   private void connect() {

@@ -49,10 +49,6 @@ public abstract class GameServicesActivity extends AndroidApplication implements
     mHelper.onActivityResult(requestCode, resultCode, data);
   }
 
-  public GameHelper getGameHelper() {
-    return mHelper;
-  }
-
   public GoogleApiClient getApiClient() {
     return mHelper.getApiClient();
   }

@@ -10,15 +10,9 @@ import android.content.Context;
  */
 public class GoogleApiClient {
 
-  private final Context context;
   private volatile boolean connected;
 
   public GoogleApiClient(Context context) {
-    this.context = context;
-  }
-
-  public Context getContext() {
-    return context;
   }
 
   public void connect() {
