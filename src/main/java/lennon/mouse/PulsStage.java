@@ -420,6 +420,9 @@ public class PulsStage extends PhysicsStage implements PulsBlockActor.OnPulsEndV
 
         // total offset
         totalBackgroundXOffset += (prevPulsActor.getX());
+
+        // the score follows the new block from where it was placed, not the jump to it
+        previousWallPosition.set(currentPulsActor.getX(), currentPulsActor.getY());
     }
 
     /**
