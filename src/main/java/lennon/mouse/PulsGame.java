@@ -23,7 +23,7 @@ public class PulsGame implements ApplicationListener {
   /**
    * Pixels per Box2D metre, used for both directions of Pixel.
    */
-  private static final float PIXELS_PER_METER = 100f;
+  private static final float PIXELS_PER_METER = 30f;
 
   private static GameServices gameServices;
   private static LeaderboardScores leaderboardScores;

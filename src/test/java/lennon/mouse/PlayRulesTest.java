@@ -114,11 +114,11 @@ public class PlayRulesTest {
     }, 60);
     PulsBlockActor second = levelManager.getStage().getCurrentPulsActor();
     assertNotSame(first, second);
-    // Block speed is 1 to 1.2 metres a second: one frame moves at most 0.02, and the distance
+    // Block speed is 3.3 to 4 metres a second: one frame moves at most 0.067, and the distance
     // is the time times the speed.
-    assertTrue("largest step " + score[1], score[1] < 0.05f);
+    assertTrue("largest step " + score[1], score[1] < 0.1f);
     float seconds = frames[0] / 60f;
-    assertTrue("distance " + score[0] + " in " + seconds + " s", score[0] >= seconds * 0.9f && score[0] <= seconds * 1.25f);
+    assertTrue("distance " + score[0] + " in " + seconds + " s", score[0] >= seconds * 3f && score[0] <= seconds * 5f);
     DesktopGame.onGl(new Callable<Object>() {
       public Object call() {
         levelManager.getStage().dispose();
