@@ -134,7 +134,7 @@ public class PulsStage extends PhysicsStage implements PulsBlockActor.OnPulsEndV
 
     /**
      * Zero gravity vector; music and sound managers start at full or muted volume from the
-     * preferences, while musicSoundManager keeps its default.
+     * preferences, musicSoundManager (sounds played as music) following the sound setting.
      */
     public PulsStage(LevelManager levelManager)
     {
@@ -154,6 +154,7 @@ public class PulsStage extends PhysicsStage implements PulsBlockActor.OnPulsEndV
 
         // new sounds
         soundManager.setMaxVolume(MousePreferences.isSoundOn() ? 1 : 0);
+        musicSoundManager.setMaxVolume(MousePreferences.isSoundOn() ? 1 : 0);
     }
 
     // --------------------------

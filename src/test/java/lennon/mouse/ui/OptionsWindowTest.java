@@ -1,5 +1,6 @@
 package lennon.mouse.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 
 import lennon.mouse.MenuScreen;
 import lennon.mouse.MousePreferences;
+import lennon.mouse.PulsStage;
 import lennon.mouse.desktop.DesktopGame;
 
 /**
@@ -29,21 +31,26 @@ public class OptionsWindowTest {
     assertNotNull(DesktopGame.findText("Music ON"));
     Thread.sleep(500); // the slide-in
 
-    // The switch is the button left of its label.
-    Vector2 button = DesktopGame.onGl(new Callable<Vector2>() {
-      public Vector2 call() {
-        Actor label = DesktopGame.findText("Borders ON");
-        int index = label.getParent().getChildren().indexOf(label, true);
-        return DesktopGame.screenCenter(label.getParent().getChildren().get(index - 1));
-      }
-    });
-    DesktopGame.tap(button.x, button.y);
+    tapSwitch("Borders ON");
     DesktopGame.waitForText("Borders OFF", 5);
     assertFalse(DesktopGame.onGl(new Callable<Boolean>() {
       public Boolean call() {
         return MousePreferences.isBordersOn() || MenuScreen.createGameParameters().bordersOn;
       }
     }));
+    // Sound off mutes every sound of the next run, also those played as music; music stays on.
+    tapSwitch("Sound ON");
+    DesktopGame.waitForText("Sound OFF", 5);
+    float[] volumes = DesktopGame.onGl(new Callable<float[]>() {
+      public float[] call() {
+        PulsStage stage = new PulsStage(null);
+        float[] volumes = {stage.getMusicManager().getMaxVolume(), stage.getMusicSoundManager().getMaxVolume()};
+        stage.dispose();
+        return volumes;
+      }
+    });
+    assertEquals(1f, volumes[0], 0f);
+    assertEquals(0f, volumes[1], 0f);
 
     DesktopGame.click("Licenses");
     DesktopGame.waitForText("This game uses", 5);
@@ -55,5 +62,17 @@ public class OptionsWindowTest {
         return DesktopGame.findText("Borders") == null;
       }
     }, 5);
+  }
+
+  /** Taps the switch left of the label. */
+  private static void tapSwitch(final String label) throws Exception {
+    Vector2 button = DesktopGame.onGl(new Callable<Vector2>() {
+      public Vector2 call() {
+        Actor actor = DesktopGame.findText(label);
+        int index = actor.getParent().getChildren().indexOf(actor, true);
+        return DesktopGame.screenCenter(actor.getParent().getChildren().get(index - 1));
+      }
+    });
+    DesktopGame.tap(button.x, button.y);
   }
 }
