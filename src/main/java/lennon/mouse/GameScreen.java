@@ -374,10 +374,12 @@ public class GameScreen extends AbstractScreen {
   }
 
   /**
-   * Also persists the count. The button stays disabled once the count reaches zero.
+   * Also persists the count, except in the training, whose slow motion is its own. The button stays
+   * disabled once the count reaches zero.
    */
   private void updateSlowMoUsage(int value) {
-    MousePreferences.setSlowMoCount(value);
+    if (!(this instanceof TrainingScreen))
+      MousePreferences.setSlowMoCount(value);
     slowMotionButton.setDisabled((value == 0));
     slowMotionCountLabel.setText(String.valueOf(value));
   }

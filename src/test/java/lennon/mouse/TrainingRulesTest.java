@@ -1,5 +1,6 @@
 package lennon.mouse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
@@ -23,7 +24,7 @@ import lennon.mouse.desktop.DesktopGame;
 
 /**
  * Step rules of the training that break silently: what a reload (Ok on the game-over dialog) must
- * reset, and that reloads come back from the loading picture. Each test opens a new TrainingScreen
+ * reset, and that the training leaves the saved slow motions alone. Each test opens a new TrainingScreen
  * from the menu's Training button.
  */
 public class TrainingRulesTest {
@@ -164,5 +165,24 @@ public class TrainingRulesTest {
     DesktopGame.waitForText(TrainingTest.text("well_done"), 5);
     DesktopGame.click("Ok");
     TrainingTest.waitForStep("training_step_two");
+  }
+
+  @Test
+  public void trainingKeepsTheSavedSlowMotionCount() throws Exception {
+    DesktopGame.onGl(new Callable<Object>() {
+      public Object call() throws Exception {
+        MousePreferences.setSlowMoCount(3);
+        screenManager().goBack();
+        return null;
+      }
+    });
+    // The training's level loads with its own one slow motion; the bought ones stay saved.
+    DesktopGame.click("Training");
+    TrainingTest.waitForStep("training_step_one");
+    assertEquals(3, (int) DesktopGame.onGl(new Callable<Integer>() {
+      public Integer call() {
+        return MousePreferences.getSlowMoCount();
+      }
+    }));
   }
 }
