@@ -3,6 +3,8 @@ package lennon.mouse;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
+import java.util.Collections;
+
 import lennon.mouse.buy.TypeConfig;
 
 /**
@@ -28,13 +30,7 @@ public final class MousePreferences {
 
   private static void put(String key, Object value) {
     Preferences prefs = getPreferences();
-    if (value instanceof Integer) {
-      prefs.putInteger(key, (Integer) value);
-    } else if (value instanceof Float) {
-      prefs.putFloat(key, (Float) value);
-    } else {
-      prefs.putBoolean(key, (Boolean) value);
-    }
+    prefs.put(Collections.singletonMap(key, value));
     prefs.flush();
   }
 

@@ -3,7 +3,6 @@ package lennon.library.utils;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -33,20 +32,9 @@ public final class TypeReflector {
 
 	/**
 	 * Returns the class of the first type argument of a generic field, e.g. X for
-	 * {@code List<X>}. A field without type arguments gives Object.
+	 * {@code List<X>}.
 	 */
 	public static Class<?> getParameterizedType(Field field) {
-		Type type = field.getGenericType();
-		if (type instanceof ParameterizedType) {
-			Type argument = ((ParameterizedType) type).getActualTypeArguments()[0];
-			if (argument instanceof Class) {
-				return (Class<?>) argument;
-			}
-			if (argument instanceof ParameterizedType) {
-				return (Class<?>) ((ParameterizedType) argument).getRawType();
-			}
-		}
-
-		return Object.class;
+		return (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
 	}
 }
