@@ -7,11 +7,8 @@ import com.badlogic.gdx.Gdx;
 import lennon.library.google.services.IBanner;
 
 public class DesktopBanner implements IBanner {
-  public BannerPosition position;
-
   @Override
   public void moveTo(BannerPosition bannerPosition) {
-    position = bannerPosition;
     Gdx.app.log("Banner", "move to " + bannerPosition);
   }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 import lennon.library.google.services.AbstractGooglePlayServices;
 
 public class DesktopGooglePlayServices extends AbstractGooglePlayServices<String> {
-  public Map<String, Long> leaderboards = new HashMap<String, Long>();
+  private Map<String, Long> leaderboards = new HashMap<String, Long>();
 
   @Override
   public void beginSignIn() {

@@ -6,11 +6,8 @@ import com.badlogic.gdx.Gdx;
 import lennon.library.google.services.IMarketLaunch;
 
 public class DesktopMarketLaunch implements IMarketLaunch {
-  public int launches;
-
   @Override
   public void launch() {
-    launches++;
     Gdx.app.log("Market", "market page asked for");
   }
 }

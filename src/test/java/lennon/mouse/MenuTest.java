@@ -1,10 +1,7 @@
 package lennon.mouse;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
-import com.badlogic.gdx.Input;
 
 import org.junit.Test;
 
@@ -23,6 +20,6 @@ public class MenuTest {
     DesktopGame.click("Sign out");
     DesktopGame.waitForText("Sign in", 5);
     DesktopGame.click("Rate");
-    assertEquals(1, ((lennon.mouse.desktop.DesktopMarketLaunch) PulsGame.getGameServices().getMarketLaunch()).launches);
+    assertTrue(DesktopGame.printed().contains("Market: market page asked for"));
   }
 }

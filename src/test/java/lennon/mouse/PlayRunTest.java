@@ -143,7 +143,7 @@ public class PlayRunTest {
     assertEquals("coins saved", saved[0], saved[1]);
     assertTrue("distance travelled", saved[2] > 0);
     assertNotNull(DesktopGame.findText("Distance: " + saved[2] + " cm"));
-    assertEquals(Long.valueOf(saved[2]), DesktopGame.playGames().leaderboards.get(LEADERBOARD));
+    assertTrue(DesktopGame.printed().contains("PlayGames: score " + saved[2] + " sent to " + LEADERBOARD));
 
     // Replay, Menu, and the leaderboard button shown when signed in.
     Thread.sleep(500);

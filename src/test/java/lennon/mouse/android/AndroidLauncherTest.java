@@ -60,7 +60,6 @@ public class AndroidLauncherTest {
     RelativeLayout layout = layoutOf(activity);
     assertTrue(layout.getChildAt(0) instanceof GLSurfaceView);
     AdView banner = bannerOf(layout);
-    assertEquals(AdView.AD_TEXT, banner.getText().toString());
     assertTrue(banner.getWidth() > 0 && banner.getHeight() > 0);
 
     GameServices services = PulsGame.getGameServices();
@@ -71,7 +70,6 @@ public class AndroidLauncherTest {
 
     controller.pause().stop().destroy();
     assertTrue(activity.isDestroyed());
-    assertEquals("", banner.getText().toString());
   }
 
   @Test

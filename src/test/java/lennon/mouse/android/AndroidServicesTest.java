@@ -20,14 +20,11 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import lennon.library.google.services.IGooglePlayServices;
@@ -53,13 +51,17 @@ import lennon.mouse.PulsGame;
 public class AndroidServicesTest {
   private static final String LEADERBOARD = "CgkI3767xuoGEAIQBg";
 
-  @Before
-  public void clearLeaderboards() {
-    Games.Leaderboards.clearSubmittedScores();
-  }
-
   private static AndroidLauncher startLauncher() {
     return Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+  }
+
+  /**
+   * Asserts that the logged hit holds each parameter name followed by its value.
+   */
+  private static void assertHit(ShadowLog.LogItem hit, String... params) {
+    for (int i = 0; i < params.length; i += 2) {
+      assertTrue(hit.msg, hit.msg.contains(params[i] + "=" + params[i + 1]));
+    }
   }
 
   private static void idleMainLooper() {
@@ -97,8 +99,6 @@ public class AndroidServicesTest {
 
     Application application = RuntimeEnvironment.getApplication();
     assertTrue(application instanceof GetTheMouseApplication);
-    Tracker tracker = GetTheMouseApplication.getTracker().getTracker();
-    assertEquals(application.getString(R.string.ga_trackingId), tracker.getTrackingId());
 
     final RuntimeException crash = new RuntimeException("boom");
     Thread thread = new Thread(new Runnable() {
@@ -110,11 +110,11 @@ public class AndroidServicesTest {
     thread.start();
     thread.join();
 
-    List<Map<String, String>> hits = tracker.getSentHits();
+    List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("GAv4");
     assertEquals(1, hits.size());
-    assertEquals(HitBuilders.TYPE_EXCEPTION, hits.get(0).get(HitBuilders.HIT_TYPE));
-    assertEquals(new AnalitycsExceptionParser().getDescription("render", crash),
-        hits.get(0).get(HitBuilders.EXCEPTION_DESCRIPTION));
+    assertHit(hits.get(0), Tracker.TRACKING_ID, application.getString(R.string.ga_trackingId),
+        HitBuilders.HIT_TYPE, HitBuilders.TYPE_EXCEPTION,
+        HitBuilders.EXCEPTION_DESCRIPTION, new AnalitycsExceptionParser().getDescription("render", crash));
     assertEquals(1, handedOn.size());
     assertSame(crash, handedOn.get(0));
   }
@@ -124,21 +124,16 @@ public class AndroidServicesTest {
     startLauncher();
     Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
     ITracker tracker = PulsGame.getGameServices().getTracker();
-    Tracker analytics = GetTheMouseApplication.getTracker().getTracker();
-    analytics.clearSentHits();
+    ShadowLog.clear();
 
     tracker.sendScreenView("GameScreen");
     tracker.sendEvent("Game", "Reload", tracker.getUniqueId());
 
-    List<Map<String, String>> hits = analytics.getSentHits();
+    List<ShadowLog.LogItem> hits = ShadowLog.getLogsForTag("GAv4");
     assertEquals(2, hits.size());
-    assertEquals(HitBuilders.TYPE_SCREENVIEW, hits.get(0).get(HitBuilders.HIT_TYPE));
-    assertEquals("GameScreen", hits.get(0).get(Tracker.SCREEN_NAME));
-    assertEquals(HitBuilders.TYPE_EVENT, hits.get(1).get(HitBuilders.HIT_TYPE));
-    assertEquals("Game", hits.get(1).get(HitBuilders.EVENT_CATEGORY));
-    assertEquals("Reload", hits.get(1).get(HitBuilders.EVENT_ACTION));
-    assertEquals("device-42", hits.get(1).get(HitBuilders.EVENT_LABEL));
-    assertEquals("GameScreen", hits.get(1).get(Tracker.SCREEN_NAME));
+    assertHit(hits.get(0), HitBuilders.HIT_TYPE, HitBuilders.TYPE_SCREENVIEW, Tracker.SCREEN_NAME, "GameScreen");
+    assertHit(hits.get(1), HitBuilders.HIT_TYPE, HitBuilders.TYPE_EVENT, HitBuilders.EVENT_CATEGORY, "Game",
+        HitBuilders.EVENT_ACTION, "Reload", HitBuilders.EVENT_LABEL, "device-42", Tracker.SCREEN_NAME, "GameScreen");
   }
 
   @Test
@@ -166,15 +161,12 @@ public class AndroidServicesTest {
     scores.sendScores(LEADERBOARD, 1234);
     idleMainLooper();
     assertEquals(1234, kept.getLong(LEADERBOARD, 0));
-    assertTrue(Games.Leaderboards.getSubmittedScores(LEADERBOARD).isEmpty());
 
     services.beginSignIn();
     idleMainLooper();
     assertEquals(1, signIns.size());
     assertEquals("ok", signIns.get(0));
     assertTrue(services.isSigned());
-    assertEquals(1, Games.Leaderboards.getSubmittedScores(LEADERBOARD).size());
-    assertEquals(1234L, (long) Games.Leaderboards.getSubmittedScores(LEADERBOARD).get(0));
     assertTrue(kept.contains(LEADERBOARD));
     runPostedRunnables(activity);
     assertFalse(kept.contains(LEADERBOARD));

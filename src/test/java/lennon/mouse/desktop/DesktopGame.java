@@ -12,6 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -29,6 +33,7 @@ import lennon.mouse.PulsGame;
 public final class DesktopGame {
   private static boolean started;
   private static Thread glThread;
+  private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
   public static void start() throws Exception {
     assumeTrue("libGDX 1.1.0 has x86-64 natives only", "amd64".equals(System.getProperty("os.arch")));
@@ -37,6 +42,14 @@ public final class DesktopGame {
     }
     started = true;
     System.setProperty("user.home", java.nio.file.Files.createTempDirectory("mouse-home").toString());
+    // The desktop stand-ins log what they are asked through Gdx.app.log, which prints to System.out.
+    System.setOut(new PrintStream(new FilterOutputStream(System.out) {
+      @Override
+      public void write(int b) throws IOException {
+        super.write(b);
+        printed.write(b);
+      }
+    }, true));
     DesktopLauncher.start();
     while (Gdx.app == null) {
       Thread.sleep(50);
@@ -51,6 +64,13 @@ public final class DesktopGame {
         return findText("Play") != null;
       }
     }, 30);
+  }
+
+  /**
+   * What the game has printed since the start.
+   */
+  public static String printed() {
+    return printed.toString();
   }
 
   public static DesktopGooglePlayServices playGames() {

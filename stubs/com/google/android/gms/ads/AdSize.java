@@ -14,20 +14,9 @@ public final class AdSize {
   private final int width;
   private final int height;
 
-  public AdSize(int width, int height) {
-    if (width <= 0 || height <= 0) {
-      throw new IllegalArgumentException("Invalid ad size " + width + "x" + height);
-    }
+  private AdSize(int width, int height) {
     this.width = width;
     this.height = height;
-  }
-
-  public int getWidth() {
-    return width;
-  }
-
-  public int getHeight() {
-    return height;
   }
 
   public int getWidthInPixels(Context context) {
@@ -41,24 +30,5 @@ public final class AdSize {
   private static int toPixels(Context context, int dp) {
     float density = context.getResources().getDisplayMetrics().density;
     return Math.round(dp * density);
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    if (!(o instanceof AdSize)) {
-      return false;
-    }
-    AdSize other = (AdSize) o;
-    return width == other.width && height == other.height;
-  }
-
-  @Override
-  public int hashCode() {
-    return 31 * width + height;
-  }
-
-  @Override
-  public String toString() {
-    return width + "x" + height + "_as";
   }
 }

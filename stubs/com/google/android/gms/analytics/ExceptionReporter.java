@@ -15,9 +15,6 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
   private ExceptionParser exceptionParser;
 
   public ExceptionReporter(Tracker tracker, Thread.UncaughtExceptionHandler originalHandler, Context context) {
-    if (tracker == null) {
-      throw new NullPointerException("tracker");
-    }
     this.tracker = tracker;
     this.originalHandler = originalHandler;
   }
@@ -28,19 +25,8 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
 
   @Override
   public void uncaughtException(Thread thread, Throwable throwable) {
-    try {
-      String threadName = thread != null ? thread.getName() : null;
-      String description;
-      if (exceptionParser != null) {
-        description = exceptionParser.getDescription(threadName, throwable);
-      } else {
-        description = throwable + " {" + threadName + "}";
-      }
-      tracker.send(new HitBuilders.ExceptionBuilder().setDescription(description).setFatal(true).build());
-    } finally {
-      if (originalHandler != null) {
-        originalHandler.uncaughtException(thread, throwable);
-      }
-    }
+    String description = exceptionParser.getDescription(thread.getName(), throwable);
+    tracker.send(new HitBuilders.ExceptionBuilder().setDescription(description).setFatal(true).build());
+    originalHandler.uncaughtException(thread, throwable);
   }
 }

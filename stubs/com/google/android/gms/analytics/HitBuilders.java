@@ -33,19 +33,9 @@ public class HitBuilders {
       params.put(HIT_TYPE, hitType);
     }
 
-    /**
-     * Sets a parameter; a null value removes it.
-     */
     @SuppressWarnings("unchecked")
     public T set(String name, String value) {
-      if (name == null) {
-        throw new NullPointerException("name");
-      }
-      if (value == null) {
-        params.remove(name);
-      } else {
-        params.put(name, value);
-      }
+      params.put(name, value);
       return (T) this;
     }
 

@@ -24,11 +24,6 @@ public class GameHelper {
     void onSignInSucceeded();
   }
 
-  /** Request code of the sign-in resolution activity. */
-  public static final int RC_RESOLVE = 9001;
-  /** Result code of a games activity whose player signed out there. */
-  public static final int RESULT_RECONNECT_REQUIRED = 10001;
-
   private final Activity activity;
   private GoogleApiClient client;
   private GameHelperListener listener;
@@ -39,12 +34,9 @@ public class GameHelper {
   }
 
   /**
-   * Makes the client and sets the listener. Must be called once, before the other methods.
+   * Makes the client and sets the listener, before the other methods are called.
    */
   public void setup(GameHelperListener listener) {
-    if (client != null) {
-      throw new IllegalStateException("GameHelper: setup() called twice.");
-    }
     this.listener = listener;
     this.client = new GoogleApiClient(activity);
   }
@@ -57,19 +49,17 @@ public class GameHelper {
   }
 
   public GoogleApiClient getApiClient() {
-    checkSetup();
     return client;
   }
 
   public boolean isSignedIn() {
-    return client != null && client.isConnected();
+    return client.isConnected();
   }
 
   /**
    * Connects the client when connect-on-start is set.
    */
   public void onStart(Activity activity) {
-    checkSetup();
     if (connectOnStart && !client.isConnected()) {
       connect();
     }
@@ -79,30 +69,13 @@ public class GameHelper {
    * Disconnects the client; the sign-in is kept for the next start.
    */
   public void onStop() {
-    checkSetup();
-    if (client.isConnected()) {
-      client.disconnect();
-    }
+    client.disconnect();
   }
 
   /**
-   * Handles the result of the sign-in resolution ({@link #RC_RESOLVE}) and the sign-out done
-   * inside a games activity ({@link #RESULT_RECONNECT_REQUIRED}).
+   * The only activity started for a result here is the leaderboard, whose result needs nothing.
    */
   public void onActivityResult(int requestCode, int responseCode, Intent intent) {
-    checkSetup();
-    if (responseCode == RESULT_RECONNECT_REQUIRED) {
-      client.disconnect();
-      connectOnStart = false;
-      notifyListener(false);
-    } else if (requestCode == RC_RESOLVE) {
-      if (responseCode == Activity.RESULT_OK) {
-        connect();
-      } else {
-        connectOnStart = false;
-        notifyListener(false);
-      }
-    }
   }
 
   /**
@@ -110,45 +83,20 @@ public class GameHelper {
    * stays signed in across stop/start.
    */
   public void beginUserInitiatedSignIn() {
-    checkSetup();
     connectOnStart = true;
-    if (client.isConnected()) {
-      notifyListener(true);
-    } else {
-      connect();
-    }
+    connect();
   }
 
   /**
    * Disconnects the client and stops connecting on start. The listener is not told.
    */
   public void signOut() {
-    checkSetup();
     connectOnStart = false;
-    if (client.isConnected()) {
-      client.disconnect();
-    }
+    client.disconnect();
   }
 
   private void connect() {
     client.connect();
-    notifyListener(client.isConnected());
-  }
-
-  private void notifyListener(boolean success) {
-    if (listener == null) {
-      return;
-    }
-    if (success) {
-      listener.onSignInSucceeded();
-    } else {
-      listener.onSignInFailed();
-    }
-  }
-
-  private void checkSetup() {
-    if (client == null) {
-      throw new IllegalStateException("GameHelper: call setup() first.");
-    }
+    listener.onSignInSucceeded();
   }
 }

@@ -23,10 +23,8 @@ public abstract class GameServicesActivity extends AndroidApplication implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The helper is made once per activity instance and told to report to this activity.
-    if (mHelper == null) {
-      mHelper = new GameHelper(this);
-      mHelper.setup(this);
-    }
+    mHelper = new GameHelper(this);
+    mHelper.setup(this);
   }
 
   @Override
@@ -67,10 +65,4 @@ public abstract class GameServicesActivity extends AndroidApplication implements
   public void signOut() {
     mHelper.signOut();
   }
-
-  @Override
-  abstract public void onSignInFailed();
-
-  @Override
-  abstract public void onSignInSucceeded();
 }

@@ -5,9 +5,7 @@ package com.google.android.gms.common.api;
 /**
  * A status code; 0 means success.
  */
-public final class Status implements Result {
-
-  public static final int SUCCESS = 0;
+public final class Status {
 
   private final int statusCode;
 
@@ -17,29 +15,5 @@ public final class Status implements Result {
 
   public int getStatusCode() {
     return statusCode;
-  }
-
-  public boolean isSuccess() {
-    return statusCode == SUCCESS;
-  }
-
-  @Override
-  public Status getStatus() {
-    return this;
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof Status && ((Status) o).statusCode == statusCode;
-  }
-
-  @Override
-  public int hashCode() {
-    return statusCode;
-  }
-
-  @Override
-  public String toString() {
-    return "Status{statusCode=" + statusCode + "}";
   }
 }

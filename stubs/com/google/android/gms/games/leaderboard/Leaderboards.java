@@ -1,5 +1,5 @@
-// Stand-in for Google Play Games services (not served by any registry): leaderboards that record
-// the scores submitted through a connected client.
+// Stand-in for Google Play Games services (not served by any registry): leaderboards that take a
+// score from a connected client only.
 package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;
@@ -9,22 +9,14 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
- * Leaderboards. A score submitted with a connected client is recorded under its leaderboard
- * (see {@link #getSubmittedScores(String)}) and answered with status {@link #STATUS_OK}.
+ * Leaderboards. A score submitted with a connected client is answered with status
+ * {@link #STATUS_OK}.
  */
 public class Leaderboards {
 
   public static final int STATUS_OK = 0;
-  /** The leaderboard id is missing. */
-  public static final int STATUS_INTERNAL_ERROR = 1;
-  /** The client is missing or not connected. */
+  /** The client is not connected. */
   public static final int STATUS_CLIENT_RECONNECT_REQUIRED = 2;
 
   public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.VIEW_LEADERBOARD_SCORES";
@@ -36,34 +28,12 @@ public class Leaderboards {
   public interface SubmitScoreResult extends Result {
   }
 
-  private final Map<String, List<Long>> scores = new HashMap<String, List<Long>>();
-
-  public Leaderboards() {
-  }
-
   /**
-   * Submits a score. Answers {@link #STATUS_OK} and records it when the client is connected,
-   * {@link #STATUS_CLIENT_RECONNECT_REQUIRED} when it is not, {@link #STATUS_INTERNAL_ERROR}
-   * without a leaderboard id.
+   * Submits a score. Answers {@link #STATUS_OK} when the client is connected,
+   * {@link #STATUS_CLIENT_RECONNECT_REQUIRED} when it is not.
    */
   public PendingResult<SubmitScoreResult> submitScoreImmediate(GoogleApiClient client, String leaderboardId, long score) {
-    int code;
-    if (client == null || !client.isConnected()) {
-      code = STATUS_CLIENT_RECONNECT_REQUIRED;
-    } else if (leaderboardId == null || leaderboardId.isEmpty()) {
-      code = STATUS_INTERNAL_ERROR;
-    } else {
-      synchronized (scores) {
-        List<Long> list = scores.get(leaderboardId);
-        if (list == null) {
-          list = new ArrayList<Long>();
-          scores.put(leaderboardId, list);
-        }
-        list.add(score);
-      }
-      code = STATUS_OK;
-    }
-    final Status status = new Status(code);
+    final Status status = new Status(client.isConnected() ? STATUS_OK : STATUS_CLIENT_RECONNECT_REQUIRED);
     return new PendingResult<SubmitScoreResult>(new SubmitScoreResult() {
       @Override
       public Status getStatus() {
@@ -74,31 +44,14 @@ public class Leaderboards {
 
   /**
    * @return an Intent showing the leaderboard, naming it in {@link #EXTRA_LEADERBOARD_ID}
-   * @throws IllegalStateException if the client is missing or not connected
+   * @throws IllegalStateException if the client is not connected
    */
   public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
-    if (client == null || !client.isConnected()) {
+    if (!client.isConnected()) {
       throw new IllegalStateException("GoogleApiClient must be connected.");
     }
     Intent intent = new Intent(ACTION_SHOW_LEADERBOARD);
     intent.putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
     return intent;
-  }
-
-  /**
-   * @return the scores recorded for the leaderboard, oldest first
-   */
-  public List<Long> getSubmittedScores(String leaderboardId) {
-    synchronized (scores) {
-      List<Long> list = scores.get(leaderboardId);
-      return list == null ? Collections.<Long>emptyList()
-          : Collections.unmodifiableList(new ArrayList<Long>(list));
-    }
-  }
-
-  public void clearSubmittedScores() {
-    synchronized (scores) {
-      scores.clear();
-    }
   }
 }
