@@ -20,8 +20,8 @@ import lennon.mouse.ui.OptionsWindow;
  * completed once. Back on this screen leaves the game.
  */
 public class MenuScreen extends AbstractScreen {
-  public static final String LEVEL_XML = "levels/level.xml";
-  public static final String SHOP_XML = "buy/shop.xml";
+  static final String LEVEL_XML = "levels/level.xml";
+  private static final String SHOP_XML = "buy/shop.xml";
 
   private UIStage uiStage;
   private ProportionalManager proportionalMgr = new ProportionalManager(480f, 800f);
@@ -45,7 +45,7 @@ public class MenuScreen extends AbstractScreen {
   /**
    * The run's parameters from what is saved: the shop's values and the borders option.
    */
-  public static GameParameters createGameParameters() {
+  static GameParameters createGameParameters() {
     GameParameters parameters = new GameParameters();
     parameters.levelXml = LEVEL_XML;
     parameters.slowMotionCount = MousePreferences.getSlowMoCount();

@@ -13,8 +13,8 @@ import lennon.mouse.buy.TypeConfig;
  * reads as that field's default.
  */
 public final class MousePreferences {
-  public static final String SLOW_MOTION_COUNT = "slowMotionCount";
-  public static final String SLOW_MOTION_DURATION = "slowMotionDuration";
+  static final String SLOW_MOTION_COUNT = "slowMotionCount";
+  static final String SLOW_MOTION_DURATION = "slowMotionDuration";
   private static final String MONEY = "money";
   private static final String HIGH_SCORES = "highScores";
   private static final String TRAINING_COMPLETED = "trainingCompleted";

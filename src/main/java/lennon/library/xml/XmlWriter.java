@@ -65,9 +65,13 @@ public class XmlWriter
                   {
                       setValue(element, obj, f.getClz());
                       if (f.getField().isAnnotationPresent(XXmlAttribute.class))
+                      {
                           root.setAttribute(f.getName(), element.getTextContent());
+                      }
                       else
+                      {
                           root.appendChild(element);
+                      }
                   }
                   else if (obj instanceof List)
                   {

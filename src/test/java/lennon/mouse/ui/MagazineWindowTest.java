@@ -9,7 +9,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-import lennon.mouse.MenuScreen;
 import lennon.mouse.MousePreferences;
 import lennon.mouse.desktop.DesktopGame;
 
@@ -39,7 +38,7 @@ public class MagazineWindowTest {
     assertEquals(Integer.valueOf(2), DesktopGame.onGl(new Callable<Integer>() {
       public Integer call() {
         assertEquals(10, MousePreferences.getMoney());
-        return MenuScreen.createGameParameters().slowMotionCount;
+        return MousePreferences.getSlowMoCount();
       }
     }));
 

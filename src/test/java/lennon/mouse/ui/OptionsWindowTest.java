@@ -12,7 +12,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-import lennon.mouse.MenuScreen;
 import lennon.mouse.MousePreferences;
 import lennon.mouse.PulsStage;
 import lennon.mouse.desktop.DesktopGame;
@@ -35,7 +34,7 @@ public class OptionsWindowTest {
     DesktopGame.waitForText("Borders OFF", 5);
     assertFalse(DesktopGame.onGl(new Callable<Boolean>() {
       public Boolean call() {
-        return MousePreferences.isBordersOn() || MenuScreen.createGameParameters().bordersOn;
+        return MousePreferences.isBordersOn();
       }
     }));
     // Sound off mutes every sound of the next run, also those played as music; music stays on.
