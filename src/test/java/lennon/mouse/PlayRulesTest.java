@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
-
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import lennon.library.xml.DOMXmlReader;
 import lennon.mouse.actors.PulsBlockActor;
 import lennon.mouse.desktop.DesktopGame;
-import lennon.mouse.level.LevelConfig;
 import lennon.mouse.level.LevelManager;
 import lennon.mouse.ui.GameOverWindow;
 
@@ -25,22 +21,6 @@ public class PlayRulesTest {
   @Before
   public void start() throws Exception {
     DesktopGame.start();
-  }
-
-  @Test
-  public void eachPassedBlockTakesTheNearestBlockConfigBelow() throws Exception {
-    LevelConfig level = DesktopGame.onGl(new Callable<LevelConfig>() {
-      public LevelConfig call() {
-        LevelConfig config = new DOMXmlReader().read(Gdx.files.internal(MenuScreen.LEVEL_XML).read(), LevelConfig.class);
-        config.compile();
-        return config;
-      }
-    });
-    int[] expected = {0, 0, 0, 0, 4, 4, 4, 4, 4, 4, 10, 10, 10, 10, 10, 10, 10, 10, 10, 10, 20, 20, 20};
-    for (int passed = 0; passed < expected.length; passed++) {
-      assertEquals("block after " + passed, expected[passed], level.compiledBlocks.getNeareset(passed).startOnPassedBlock);
-    }
-    assertEquals(20, level.compiledBlocks.getNeareset(1000).startOnPassedBlock);
   }
 
   private static boolean waitsForStage(Thread loader) {

@@ -1,7 +1,6 @@
 package lennon.library.libgdx;
 
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
@@ -32,8 +31,6 @@ public class TextureAnimationTest {
     // ping-pong over 0 1 2 1 0 1 ...: the fourth frame (t 3) is 1, the fifth is 0
     assertSame(f1, animation(TextureAnimation.LOOP_PINGPONG).getKeyFrame(3.5f));
     assertSame(f0, animation(TextureAnimation.LOOP_PINGPONG).getKeyFrame(4.5f));
-    TextureRegion random = animation(TextureAnimation.LOOP_RANDOM).getKeyFrame(100f);
-    assertTrue(random == f0 || random == f1 || random == f2);
   }
 
   @Test

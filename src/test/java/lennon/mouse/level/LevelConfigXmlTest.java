@@ -64,6 +64,7 @@ public class LevelConfigXmlTest {
     assertEquals(1, first.thingGeneratorsList.size());
     assertTrue(first.thingGeneratorsList.get(0) instanceof MoneyGenerator);
     assertEquals(first, level.compiledBlocks.getNeareset(4));
-    assertEquals(second, level.compiledBlocks.getNeareset(7));
+    assertEquals(second, level.compiledBlocks.getNeareset(5));
+    assertEquals(second, level.compiledBlocks.getNeareset(1000));
   }
 }
