@@ -1,6 +1,7 @@
 package lennon.library.utils;
 
-import java.io.ByteArrayOutputStream;
+import com.badlogic.gdx.utils.StreamUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,14 +15,7 @@ public final class FileUtils {
 	 */
 	public static String streamToString(InputStream stream) throws IOException {
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = stream.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-
-			return out.toString("UTF-8");
+			return new String(StreamUtils.copyStreamToByteArray(stream), "UTF-8");
 		} finally {
 			stream.close();
 		}

@@ -18,8 +18,7 @@ public class TableScene extends Table {
 
 	/**
 	 * Sets a background scaled to cover the whole table, centered, keeping its aspect ratio. The
-	 * parts that stick out past the table's edges are cut off by the screen. A drawable without a
-	 * minimum size is stretched instead.
+	 * parts that stick out past the table's edges are cut off by the screen.
 	 */
 	public void setProportionalBackground(Drawable background) {
 		proportionalBackground = background;
@@ -39,11 +38,6 @@ public class TableScene extends Table {
 		float height = getHeight();
 		float drawableWidth = proportionalBackground.getMinWidth();
 		float drawableHeight = proportionalBackground.getMinHeight();
-		if (drawableWidth <= 0 || drawableHeight <= 0) {
-			proportionalBackground.draw(batch, x, y, width, height);
-			return;
-		}
-
 		float scale = Math.max(width / drawableWidth, height / drawableHeight);
 		float drawWidth = drawableWidth * scale;
 		float drawHeight = drawableHeight * scale;
