@@ -36,6 +36,18 @@ public class AtlasAnimationManager extends CacheManager<String, TextureAnimation
         return new TextureAnimation(1.0f, atlas.getRegions());
     }
 
+    @Override
+    public TextureAnimation get(String key) {
+        TextureAnimation ret = super.get(key);
+        // The animation draws the atlas' own regions. Once AtlasManager has evicted (and disposed)
+        // that atlas, the animation is built again from the atlas AtlasManager holds now.
+        if (!AtlasManager.getAtlasManager().get(key).getTextures().contains(ret.getKeyFrame(0).getTexture())) {
+            ret = load(key);
+            caches.add(key, ret);
+        }
+        return ret;
+    }
+
     /**
      * inicializa el manager.<br>
      * Se debe llamar a este método antes de usar el {@link AtlasAnimationManager} por primera vez.

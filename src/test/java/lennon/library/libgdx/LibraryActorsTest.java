@@ -27,6 +27,8 @@ import java.nio.ByteBuffer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import lennon.library.cache.AtlasAnimationManager;
+import lennon.library.cache.AtlasManager;
 import lennon.library.libgdx.actions.MoveAlwaysAction;
 import lennon.library.libgdx.actions.MusicVolumeAction;
 import lennon.library.libgdx.actors.BackgroundActor;
@@ -254,6 +256,23 @@ public class LibraryActorsTest {
       assertEquals("[0, 0, 255]", java.util.Arrays.toString(pixel(130, 230)));
       batch.dispose();
       stage.dispose();
+      return null;
+    });
+  }
+
+  /** Once AtlasManager evicted (and disposed) its atlas, the animation is built on a live one. */
+  @Test
+  public void atlasAnimationAfterItsAtlasIsEvicted() throws Exception {
+    DesktopGame.onGl(() -> {
+      AtlasManager.initManager(1);
+      try {
+        AtlasAnimationManager animations = new AtlasAnimationManager(5);
+        animations.get("animations/money.pack");
+        AtlasManager.getAtlasManager().get("textures/level.pack");
+        assertTrue(animations.get("animations/money.pack").getKeyFrame(0).getTexture().getTextureObjectHandle() != 0);
+      } finally {
+        AtlasManager.initManager(10); // the game's size
+      }
       return null;
     });
   }
