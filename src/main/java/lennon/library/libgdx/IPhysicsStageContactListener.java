@@ -3,7 +3,7 @@ package lennon.library.libgdx;
 import com.badlogic.gdx.physics.box2d.Contact;
 
 /**
- * Objects arrive in fixture A/B order, not in the order the types were registered.
+ * Objects arrive in the order their types were registered, whichever fixture of the contact holds each.
  */
 public interface IPhysicsStageContactListener {
 	public void onBeginContact(Object objectA, Object objectB, Contact contact);

@@ -58,8 +58,8 @@ public class PhysicsStage extends MessageStage {
 	private World world;
 	private boolean fixedTimeStep;
 	private ContactListener contactListener = new ContactListener() {
-		private List<IPhysicsStageContactListener> findContactListener(Contact contact) {
-			List<IPhysicsStageContactListener> ret = new ArrayList<IPhysicsStageContactListener>();
+		private List<ContactTypeListener> findContactListener(Contact contact) {
+			List<ContactTypeListener> ret = new ArrayList<ContactTypeListener>();
 
 			if (contact.getFixtureA() != null && contact.getFixtureB() != null) {
 				// If either body lacks user data, no typed listener is notified.
@@ -73,9 +73,9 @@ public class PhysicsStage extends MessageStage {
 					
 					// Classes must match exactly. Subclasses do not match.
 					if (a.getClass() == listener.aType && b.getClass() == listener.bType) {
-						ret.add(listener.listener);
+						ret.add(listener);
 					} else if (listener.canChangePlaces && a.getClass() == listener.bType && b.getClass() == listener.aType) {
-						ret.add(listener.listener);
+						ret.add(listener);
 					}
 				}
 			}
@@ -104,9 +104,13 @@ public class PhysicsStage extends MessageStage {
 				contactListenerLink.endContact(contact);
 			}
 			
-			List<IPhysicsStageContactListener> list = findContactListener(contact);
-			for (IPhysicsStageContactListener listener : list) {
-				listener.onEndContact(contact.getFixtureA().getBody().getUserData(), contact.getFixtureB().getBody().getUserData(), contact);
+			List<ContactTypeListener> list = findContactListener(contact);
+			for (ContactTypeListener listener : list) {
+				// Objects go in the order their types were registered, so a swapped match swaps them back.
+				Object a = contact.getFixtureA().getBody().getUserData();
+				Object b = contact.getFixtureB().getBody().getUserData();
+				boolean swapped = a.getClass() != listener.aType;
+				listener.listener.onEndContact(swapped ? b : a, swapped ? a : b, contact);
 			}
 		}
 		
@@ -116,9 +120,13 @@ public class PhysicsStage extends MessageStage {
 				contactListenerLink.beginContact(contact);
 			}
 			
-			List<IPhysicsStageContactListener> list = findContactListener(contact);
-			for (IPhysicsStageContactListener listener : list) {
-				listener.onBeginContact(contact.getFixtureA().getBody().getUserData(), contact.getFixtureB().getBody().getUserData(), contact);
+			List<ContactTypeListener> list = findContactListener(contact);
+			for (ContactTypeListener listener : list) {
+				// Objects go in the order their types were registered, so a swapped match swaps them back.
+				Object a = contact.getFixtureA().getBody().getUserData();
+				Object b = contact.getFixtureB().getBody().getUserData();
+				boolean swapped = a.getClass() != listener.aType;
+				listener.listener.onBeginContact(swapped ? b : a, swapped ? a : b, contact);
 			}
 		}
 	};

@@ -17,12 +17,20 @@ import com.badlogic.gdx.graphics.g2d.PolygonSprite;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -275,6 +283,39 @@ public class LibraryActorsTest {
       }
       return null;
     });
+  }
+
+  /** A listener allowing swapped places gets the objects in its registered type order. */
+  @Test
+  public void typedContactInRegisteredOrder() throws Exception {
+    List<Object> got = DesktopGame.onGl(() -> {
+      PhysicsStage stage = new PhysicsStage(60, new Vector2(), true, false);
+      final List<Object> seen = new ArrayList<Object>();
+      stage.registerContactListener(String.class, Integer.class, true, new IPhysicsStageContactListener() {
+        public void onBeginContact(Object a, Object b, Contact contact) {
+          seen.addAll(Arrays.asList(a, b));
+        }
+        public void onEndContact(Object a, Object b, Contact contact) {}
+      });
+      circle(stage, 0).setUserData(7); // made first, so it is the contact's fixture A
+      circle(stage, 0.5f).setUserData("s");
+      stage.act(0.1f);
+      stage.dispose();
+      return seen;
+    });
+    assertEquals(Arrays.asList("s", 7), got);
+  }
+
+  private static Body circle(PhysicsStage stage, float x) {
+    BodyDef def = new BodyDef();
+    def.type = BodyDef.BodyType.DynamicBody;
+    def.position.set(x, 0);
+    Body body = stage.getWorld().createBody(def);
+    CircleShape shape = new CircleShape();
+    shape.setRadius(1);
+    body.createFixture(shape, 1);
+    shape.dispose();
+    return body;
   }
 
   private static PolygonSprite square(Color color) {
