@@ -113,6 +113,7 @@ public class LibraryActorsTest {
               }
               assertTrue("layer " + group.getChildren().indexOf(layer, true) + " at " + p[0] + "," + p[1], covered);
             }
+            assertTrue(layer.getChildren().size <= 4); // a screen-sized view meets four tiles at most
           }
         }
         assertDrawnOverScreen(stage, layers);

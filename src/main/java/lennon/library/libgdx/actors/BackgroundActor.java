@@ -332,9 +332,10 @@ public class BackgroundActor extends Group {
                 
                 BackgroundActor.this.removeActor(this);
                 
-                // Runs only when a new centre was found. Everything but that centre is removed.
+                // Runs only when a new centre was found. Everything but that centre is removed,
+                // walking a copy, since removing shifts the children array.
                 if (removeAll) {
-                    for (Actor child: BackgroundActor.this.getChildren())                
+                    for (Actor child: BackgroundActor.this.getChildren().toArray())                
                         if (child != current)
                             child.remove();                
                 }                
