@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSprite;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
@@ -40,6 +41,7 @@ import lennon.library.cache.AtlasManager;
 import lennon.library.libgdx.actions.MoveAlwaysAction;
 import lennon.library.libgdx.actions.MusicVolumeAction;
 import lennon.library.libgdx.actors.BackgroundActor;
+import lennon.library.libgdx.actors.ColorDrawableActor;
 import lennon.library.libgdx.actors.ParallaxBackgroundGroup;
 import lennon.library.libgdx.actors.ParallaxDrawableActor;
 import lennon.library.utils.StageReflectionPool;
@@ -317,6 +319,36 @@ public class LibraryActorsTest {
     body.createFixture(shape, 1);
     shape.dispose();
     return body;
+  }
+
+  /** A batch handing out its live colour object gets its own colour back after a tinted actor. */
+  @Test
+  public void tintedActorRestoresBatchColour() throws Exception {
+    float after = DesktopGame.onGl(() -> {
+      final Color live = new Color(Color.WHITE);
+      SpriteBatch batch = new SpriteBatch() {
+        public void setColor(float color) {
+          super.setColor(color);
+          live.set(super.getColor());
+        }
+        public Color getColor() {
+          return live;
+        }
+      };
+      Stage stage = new Stage();
+      ColorDrawableActor actor = new ColorDrawableActor(stage);
+      Texture texture = new Texture(Gdx.files.internal("textures/wall.png"));
+      actor.setSprite(new TextureRegion(texture));
+      actor.setColor(Color.RED);
+      batch.begin();
+      actor.draw(batch, 1);
+      batch.end();
+      texture.dispose();
+      batch.dispose();
+      stage.dispose();
+      return live.toFloatBits();
+    });
+    assertEquals(Color.WHITE.toFloatBits(), after, 0);
   }
 
   private static PolygonSprite square(Color color) {

@@ -31,8 +31,8 @@ public class ColorDrawableActor extends DrawableActor {
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {			
-		// save batch color
-		Color color = batch.getColor();
+		// save batch color, packed, since a batch may hand out its own colour object
+		float color = batch.getColor().toFloatBits();
 		
 		// set current actor color
 		batch.setColor(colorBits);

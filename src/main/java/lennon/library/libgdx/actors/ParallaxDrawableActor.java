@@ -1,6 +1,5 @@
 package lennon.library.libgdx.actors;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -61,7 +60,7 @@ public class ParallaxDrawableActor extends ColorDrawableActor {
         if (!isCulled(camera)) {
             float w = getWidth();
             float h = getHeight();
-            Color color = batch.getColor();
+            float color = batch.getColor().toFloatBits();
             batch.setColor(colorBits);
             TextureRegion sprite = this.sprite;
             batch.draw(sprite, getX()-w/2 + camera.position.x*parallaxValue,getY()- h/2 + camera.position.y*parallaxValue , getOriginX() , getOriginY(), w, h, getScaleX(), getScaleY(), getRotation());
