@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSprite;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -26,6 +27,7 @@ import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.nio.ByteBuffer;
@@ -44,6 +46,7 @@ import lennon.library.libgdx.actors.BackgroundActor;
 import lennon.library.libgdx.actors.ColorDrawableActor;
 import lennon.library.libgdx.actors.ParallaxBackgroundGroup;
 import lennon.library.libgdx.actors.ParallaxDrawableActor;
+import lennon.library.libgdx.ui.CountDownLabel;
 import lennon.library.utils.StageReflectionPool;
 import lennon.mouse.desktop.DesktopGame;
 
@@ -349,6 +352,32 @@ public class LibraryActorsTest {
       return live.toFloatBits();
     });
     assertEquals(Color.WHITE.toFloatBits(), after, 0);
+  }
+
+  /** The count's scale moves once per frame: halfway through its time it is halfway there. */
+  @Test
+  public void countDownScalesAtStyleSpeed() throws Exception {
+    float scale = DesktopGame.onGl(() -> {
+      CountDownLabel.CountDownLabelStyle style = new CountDownLabel.CountDownLabelStyle();
+      style.font = new BitmapFont();
+      style.scaleFrom = 6;
+      style.scaleTo = 3;
+      style.scaleDuration = 0.5f;
+      style.startAlpha = 1;
+      style.startAlphaDelay = 0.5f;
+      Skin skin = new Skin();
+      skin.add("default", style);
+      MessageStage stage = new MessageStage();
+      CountDownLabel label = new CountDownLabel(3, skin);
+      stage.addActor(label);
+      label.start();
+      label.act(0.25f);
+      label.dispose();
+      stage.dispose();
+      style.font.dispose();
+      return label.getScaleX();
+    });
+    assertEquals(4.5f, scale, 0.01f);
   }
 
   private static PolygonSprite square(Color color) {

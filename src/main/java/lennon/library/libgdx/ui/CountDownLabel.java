@@ -65,8 +65,6 @@ public class CountDownLabel extends Actor implements Disposable {
 
 			}
 		}, (long) (style.startAlphaDelay * 1000));
-
-		addAction(scale);
 	}
 
 	@Override
@@ -126,7 +124,7 @@ public class CountDownLabel extends Actor implements Disposable {
 			} else {
 				// Skips the next step once the task has been cancelled.
 				if (isScheduled()) {
-					setScale(1);
+					setScale(style.scaleFrom);
 					getColor().a = style.startAlpha;
 					playAnimation();
 				}
