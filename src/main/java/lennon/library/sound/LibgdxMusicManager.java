@@ -36,6 +36,9 @@ public final class LibgdxMusicManager implements Disposable {
 
 		public MusicWrapper(Music music) {
 			this.music = music;
+			// Installed from the start, so a finished track leaves playingNowList even when no
+			// caller sets a listener.
+			this.music.setOnCompletionListener(onCompletionListener);
 		}
 
 		@Override
@@ -47,8 +50,11 @@ public final class LibgdxMusicManager implements Disposable {
 				setVolume(volume);
 			}
 			music.play();
-			// Stays listed while paused. Stop, or completion without looping, removes it.
-			playingNowList.add(this);
+			// Stays listed while paused, so playing it again does not list it twice. Stop, or
+			// completion without looping, removes it.
+			if (!playingNowList.contains(this)) {
+				playingNowList.add(this);
+			}
 		}
 
 		@Override
@@ -117,7 +123,7 @@ public final class LibgdxMusicManager implements Disposable {
 					playingNowList.remove(MusicWrapper.this);
 				}
 				if(listener != null){					
-					listener.onCompletion(music);
+					listener.onCompletion(MusicWrapper.this);
 				}
 			}
 		};

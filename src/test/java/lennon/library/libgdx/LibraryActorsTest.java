@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.AudioDevice;
+import com.badlogic.gdx.audio.AudioRecorder;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -47,6 +52,7 @@ import lennon.library.libgdx.actors.ColorDrawableActor;
 import lennon.library.libgdx.actors.ParallaxBackgroundGroup;
 import lennon.library.libgdx.actors.ParallaxDrawableActor;
 import lennon.library.libgdx.ui.CountDownLabel;
+import lennon.library.sound.LibgdxMusicManager;
 import lennon.library.utils.StageReflectionPool;
 import lennon.mouse.desktop.DesktopGame;
 
@@ -162,7 +168,8 @@ public class LibraryActorsTest {
     public void setPan(float pan, float volume) {}
     public float getPosition() { return 0; }
     public void dispose() {}
-    public void setOnCompletionListener(OnCompletionListener listener) {}
+    OnCompletionListener listener;
+    public void setOnCompletionListener(OnCompletionListener listener) { this.listener = listener; }
   }
 
   @Test
@@ -206,6 +213,35 @@ public class LibraryActorsTest {
     holder.act(1);
     assertEquals(0, other.volume, 0.001f);
     assertTrue(other.stopped);
+  }
+
+  /** Paused and played again, stopped, or played to its end: a track is listed once while it plays. */
+  @Test
+  public void musicManagerListsPlayingTracksOnce() throws Exception {
+    final FakeMusic raw = new FakeMusic();
+    final LibgdxMusicManager manager = new LibgdxMusicManager();
+    Music music = DesktopGame.onGl(() -> {
+      Audio audio = Gdx.audio;
+      Gdx.audio = new Audio() {
+        public AudioDevice newAudioDevice(int rate, boolean mono) { return null; }
+        public AudioRecorder newAudioRecorder(int rate, boolean mono) { return null; }
+        public Sound newSound(FileHandle file) { return null; }
+        public Music newMusic(FileHandle file) { return raw; }
+      };
+      try {
+        return manager.load("music/any.ogg");
+      } finally {
+        Gdx.audio = audio;
+      }
+    });
+    music.play();
+    music.pause();
+    music.play();
+    music.stop();
+    assertTrue(manager.getPlayingNowList().isEmpty());
+    music.play();
+    raw.listener.onCompletion(raw); // no listener of our own set
+    assertTrue(manager.getPlayingNowList().isEmpty());
   }
 
   public static class Pooled extends Actor {
