@@ -57,9 +57,10 @@ public final class MenuMusic implements Disposable {
 			musicList.addAll(finishedMusic);
 			finishedMusic.clear();
 			
-			// Avoid repeating the last piece unless it is the only one
-			if(currentMusic != null && musicList.size() > 1){
-				musicList.remove(currentMusic);
+			// Avoid repeating the last piece unless it is the only one; it waits with the finished
+			// pieces for the next refill
+			if(currentMusic != null && musicList.size() > 1 && musicList.remove(currentMusic)){
+				finishedMusic.add(currentMusic);
 			}
 		}
 		

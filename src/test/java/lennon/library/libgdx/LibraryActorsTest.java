@@ -53,6 +53,7 @@ import lennon.library.libgdx.actors.ParallaxBackgroundGroup;
 import lennon.library.libgdx.actors.ParallaxDrawableActor;
 import lennon.library.libgdx.ui.CountDownLabel;
 import lennon.library.sound.LibgdxMusicManager;
+import lennon.library.sound.MenuMusic;
 import lennon.library.utils.StageReflectionPool;
 import lennon.mouse.desktop.DesktopGame;
 
@@ -242,6 +243,23 @@ public class LibraryActorsTest {
     music.play();
     raw.listener.onCompletion(raw); // no listener of our own set
     assertTrue(manager.getPlayingNowList().isEmpty());
+  }
+
+  /** With two pieces, the finished one waits out one turn and then plays again. */
+  @Test
+  public void menuMusicAlternatesTwoPieces() {
+    MenuMusic menu = new MenuMusic();
+    menu.addMusic(new FakeMusic());
+    menu.addMusic(new FakeMusic());
+    menu.beginPlay();
+    List<Music> played = new ArrayList<Music>();
+    for (int i = 0; i < 4; i++) {
+      played.add(menu.getCurrentlyPlaying());
+      ((FakeMusic) menu.getCurrentlyPlaying()).listener.onCompletion(menu.getCurrentlyPlaying());
+    }
+    assertSame(played.get(0), played.get(2));
+    assertSame(played.get(1), played.get(3));
+    assertFalse(played.get(0) == played.get(1));
   }
 
   public static class Pooled extends Actor {
