@@ -33,7 +33,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.BufferUtils;
+import com.esotericsoftware.tablelayout.Cell;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -52,6 +54,7 @@ import lennon.library.libgdx.actors.ColorDrawableActor;
 import lennon.library.libgdx.actors.ParallaxBackgroundGroup;
 import lennon.library.libgdx.actors.ParallaxDrawableActor;
 import lennon.library.libgdx.ui.CountDownLabel;
+import lennon.library.libgdx.ui.proportional.ProportionalManager;
 import lennon.library.sound.LibgdxMusicManager;
 import lennon.library.sound.MenuMusic;
 import lennon.library.utils.StageReflectionPool;
@@ -432,6 +435,18 @@ public class LibraryActorsTest {
       return label.getScaleX();
     });
     assertEquals(4.5f, scale, 0.01f);
+  }
+
+  /** An empty spacer cell under filter rules is scaled like any other cell. */
+  @Test
+  public void proportionalSpacerUnderFilter() {
+    Table table = new Table();
+    Cell<?> spacer = table.add().width(40);
+    table.add(new Actor());
+    ProportionalManager manager = new ProportionalManager(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
+    manager.registerTable(table, ProportionalManager.getStandardFilter());
+    manager.update();
+    assertEquals(80, spacer.getPrefWidthValue().get(spacer), 0.01f);
   }
 
   private static PolygonSprite square(Color color) {

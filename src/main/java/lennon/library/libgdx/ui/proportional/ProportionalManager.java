@@ -87,7 +87,8 @@ public class ProportionalManager {
 			} else {
 				if(rules != null){
 					boolean register = true;
-					Class<?> clz = obj.getClass();
+					// An empty spacer cell has no widget, so no class of it can be excluded.
+					Class<?> clz = obj == null ? null : obj.getClass();
 					// Classes are matched exactly, so a subclass of an excluded class is still
 					// registered.
 					for(Class<?> cls : rules.excludeClasses){
