@@ -59,6 +59,10 @@ public final class FileManager {
 			FileHandle ret = null;
 			try {
 				ret = Gdx.files.internal(file);
+				// A missing asset answers null, so the next opener is tried.
+				if (!ret.exists()) {
+					ret = null;
+				}
 			} catch (Exception e) {
 			}
 			return ret;

@@ -449,6 +449,18 @@ public class LibraryActorsTest {
     assertEquals(80, spacer.getPrefWidthValue().get(spacer), 0.01f);
   }
 
+  /** A file on external storage only is found there. */
+  @Test
+  public void fileManagerFallsBackToExternal() {
+    FileHandle file = Gdx.files.external("file-manager-test.txt");
+    file.writeString("external", false);
+    try {
+      assertEquals("external", FileManager.openFile("file-manager-test.txt").readString());
+    } finally {
+      file.delete();
+    }
+  }
+
   private static PolygonSprite square(Color color) {
     Pixmap pixmap = new Pixmap(64, 64, Pixmap.Format.RGBA8888);
     pixmap.setColor(color);
