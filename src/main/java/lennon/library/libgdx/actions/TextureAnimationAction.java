@@ -64,8 +64,8 @@ public class TextureAnimationAction extends Action {
 	}
 	
 	public TextureRegion getCurrentTextureRegion() {
-		// Always the frame at time 0, not the frame shown now.
-		return textureAnimation.getKeyFrame(0);
+		// The frame act shows now.
+		return textureAnimation.getKeyFrame(stateTime, looped);
 	}
 	
 	@Override
