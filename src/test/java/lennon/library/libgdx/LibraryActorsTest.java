@@ -5,33 +5,58 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.AudioDevice;
+import com.badlogic.gdx.audio.AudioRecorder;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSprite;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.BufferUtils;
+import com.esotericsoftware.tablelayout.Cell;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import lennon.library.cache.AtlasAnimationManager;
+import lennon.library.cache.AtlasManager;
 import lennon.library.libgdx.actions.MoveAlwaysAction;
 import lennon.library.libgdx.actions.MusicVolumeAction;
 import lennon.library.libgdx.actors.BackgroundActor;
+import lennon.library.libgdx.actors.ColorDrawableActor;
 import lennon.library.libgdx.actors.ParallaxBackgroundGroup;
 import lennon.library.libgdx.actors.ParallaxDrawableActor;
+import lennon.library.libgdx.ui.CountDownLabel;
+import lennon.library.libgdx.ui.proportional.ProportionalManager;
+import lennon.library.sound.LibgdxMusicManager;
+import lennon.library.sound.MenuMusic;
 import lennon.library.utils.StageReflectionPool;
 import lennon.mouse.desktop.DesktopGame;
 
@@ -103,6 +128,7 @@ public class LibraryActorsTest {
               }
               assertTrue("layer " + group.getChildren().indexOf(layer, true) + " at " + p[0] + "," + p[1], covered);
             }
+            assertTrue(layer.getChildren().size <= 4); // a screen-sized view meets four tiles at most
           }
         }
         assertDrawnOverScreen(stage, layers);
@@ -146,7 +172,8 @@ public class LibraryActorsTest {
     public void setPan(float pan, float volume) {}
     public float getPosition() { return 0; }
     public void dispose() {}
-    public void setOnCompletionListener(OnCompletionListener listener) {}
+    OnCompletionListener listener;
+    public void setOnCompletionListener(OnCompletionListener listener) { this.listener = listener; }
   }
 
   @Test
@@ -190,6 +217,52 @@ public class LibraryActorsTest {
     holder.act(1);
     assertEquals(0, other.volume, 0.001f);
     assertTrue(other.stopped);
+  }
+
+  /** Paused and played again, stopped, or played to its end: a track is listed once while it plays. */
+  @Test
+  public void musicManagerListsPlayingTracksOnce() throws Exception {
+    final FakeMusic raw = new FakeMusic();
+    final LibgdxMusicManager manager = new LibgdxMusicManager();
+    Music music = DesktopGame.onGl(() -> {
+      Audio audio = Gdx.audio;
+      Gdx.audio = new Audio() {
+        public AudioDevice newAudioDevice(int rate, boolean mono) { return null; }
+        public AudioRecorder newAudioRecorder(int rate, boolean mono) { return null; }
+        public Sound newSound(FileHandle file) { return null; }
+        public Music newMusic(FileHandle file) { return raw; }
+      };
+      try {
+        return manager.load("music/any.ogg");
+      } finally {
+        Gdx.audio = audio;
+      }
+    });
+    music.play();
+    music.pause();
+    music.play();
+    music.stop();
+    assertTrue(manager.getPlayingNowList().isEmpty());
+    music.play();
+    raw.listener.onCompletion(raw); // no listener of our own set
+    assertTrue(manager.getPlayingNowList().isEmpty());
+  }
+
+  /** With two pieces, the finished one waits out one turn and then plays again. */
+  @Test
+  public void menuMusicAlternatesTwoPieces() {
+    MenuMusic menu = new MenuMusic();
+    menu.addMusic(new FakeMusic());
+    menu.addMusic(new FakeMusic());
+    menu.beginPlay();
+    List<Music> played = new ArrayList<Music>();
+    for (int i = 0; i < 4; i++) {
+      played.add(menu.getCurrentlyPlaying());
+      ((FakeMusic) menu.getCurrentlyPlaying()).listener.onCompletion(menu.getCurrentlyPlaying());
+    }
+    assertSame(played.get(0), played.get(2));
+    assertSame(played.get(1), played.get(3));
+    assertFalse(played.get(0) == played.get(1));
   }
 
   public static class Pooled extends Actor {
@@ -256,6 +329,136 @@ public class LibraryActorsTest {
       stage.dispose();
       return null;
     });
+  }
+
+  /** Once AtlasManager evicted (and disposed) its atlas, the animation is built on a live one. */
+  @Test
+  public void atlasAnimationAfterItsAtlasIsEvicted() throws Exception {
+    DesktopGame.onGl(() -> {
+      AtlasManager.initManager(1);
+      try {
+        AtlasAnimationManager animations = new AtlasAnimationManager(5);
+        animations.get("animations/money.pack");
+        AtlasManager.getAtlasManager().get("textures/level.pack");
+        assertTrue(animations.get("animations/money.pack").getKeyFrame(0).getTexture().getTextureObjectHandle() != 0);
+      } finally {
+        AtlasManager.initManager(10); // the game's size
+      }
+      return null;
+    });
+  }
+
+  /** A listener allowing swapped places gets the objects in its registered type order. */
+  @Test
+  public void typedContactInRegisteredOrder() throws Exception {
+    List<Object> got = DesktopGame.onGl(() -> {
+      PhysicsStage stage = new PhysicsStage(60, new Vector2(), true, false);
+      final List<Object> seen = new ArrayList<Object>();
+      stage.registerContactListener(String.class, Integer.class, true, new IPhysicsStageContactListener() {
+        public void onBeginContact(Object a, Object b, Contact contact) {
+          seen.addAll(Arrays.asList(a, b));
+        }
+        public void onEndContact(Object a, Object b, Contact contact) {}
+      });
+      circle(stage, 0).setUserData(7); // made first, so it is the contact's fixture A
+      circle(stage, 0.5f).setUserData("s");
+      stage.act(0.1f);
+      stage.dispose();
+      return seen;
+    });
+    assertEquals(Arrays.asList("s", 7), got);
+  }
+
+  private static Body circle(PhysicsStage stage, float x) {
+    BodyDef def = new BodyDef();
+    def.type = BodyDef.BodyType.DynamicBody;
+    def.position.set(x, 0);
+    Body body = stage.getWorld().createBody(def);
+    CircleShape shape = new CircleShape();
+    shape.setRadius(1);
+    body.createFixture(shape, 1);
+    shape.dispose();
+    return body;
+  }
+
+  /** A batch handing out its live colour object gets its own colour back after a tinted actor. */
+  @Test
+  public void tintedActorRestoresBatchColour() throws Exception {
+    float after = DesktopGame.onGl(() -> {
+      final Color live = new Color(Color.WHITE);
+      SpriteBatch batch = new SpriteBatch() {
+        public void setColor(float color) {
+          super.setColor(color);
+          live.set(super.getColor());
+        }
+        public Color getColor() {
+          return live;
+        }
+      };
+      Stage stage = new Stage();
+      ColorDrawableActor actor = new ColorDrawableActor(stage);
+      Texture texture = new Texture(Gdx.files.internal("textures/wall.png"));
+      actor.setSprite(new TextureRegion(texture));
+      actor.setColor(Color.RED);
+      batch.begin();
+      actor.draw(batch, 1);
+      batch.end();
+      texture.dispose();
+      batch.dispose();
+      stage.dispose();
+      return live.toFloatBits();
+    });
+    assertEquals(Color.WHITE.toFloatBits(), after, 0);
+  }
+
+  /** The count's scale moves once per frame: halfway through its time it is halfway there. */
+  @Test
+  public void countDownScalesAtStyleSpeed() throws Exception {
+    float scale = DesktopGame.onGl(() -> {
+      CountDownLabel.CountDownLabelStyle style = new CountDownLabel.CountDownLabelStyle();
+      style.font = new BitmapFont();
+      style.scaleFrom = 6;
+      style.scaleTo = 3;
+      style.scaleDuration = 0.5f;
+      style.startAlpha = 1;
+      style.startAlphaDelay = 0.5f;
+      Skin skin = new Skin();
+      skin.add("default", style);
+      MessageStage stage = new MessageStage();
+      CountDownLabel label = new CountDownLabel(3, skin);
+      stage.addActor(label);
+      label.start();
+      label.act(0.25f);
+      label.dispose();
+      stage.dispose();
+      style.font.dispose();
+      return label.getScaleX();
+    });
+    assertEquals(4.5f, scale, 0.01f);
+  }
+
+  /** An empty spacer cell under filter rules is scaled like any other cell. */
+  @Test
+  public void proportionalSpacerUnderFilter() {
+    Table table = new Table();
+    Cell<?> spacer = table.add().width(40);
+    table.add(new Actor());
+    ProportionalManager manager = new ProportionalManager(Gdx.graphics.getWidth() / 2f, Gdx.graphics.getHeight() / 2f);
+    manager.registerTable(table, ProportionalManager.getStandardFilter());
+    manager.update();
+    assertEquals(80, spacer.getPrefWidthValue().get(spacer), 0.01f);
+  }
+
+  /** A file on external storage only is found there. */
+  @Test
+  public void fileManagerFallsBackToExternal() {
+    FileHandle file = Gdx.files.external("file-manager-test.txt");
+    file.writeString("external", false);
+    try {
+      assertEquals("external", FileManager.openFile("file-manager-test.txt").readString());
+    } finally {
+      file.delete();
+    }
   }
 
   private static PolygonSprite square(Color color) {
