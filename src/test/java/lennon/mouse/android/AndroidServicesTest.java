@@ -176,6 +176,26 @@ public class AndroidServicesTest {
   }
 
   @Test
+  public void pendingScoreStaysTheHighestUntilItIsSent() {
+    AndroidLauncher activity = startLauncher();
+    IGooglePlayServices services = PulsGame.getGameServices().getGooglePlayServices();
+    LeaderboardScores scores = new LeaderboardScores(services, "lennon.mouse.");
+    Preferences kept = Gdx.app.getPreferences("lennon.mouse." + LeaderboardScores.class.getName());
+
+    // Signed out, both sends fail.
+    scores.sendScores(LEADERBOARD, 1234);
+    scores.sendScores(LEADERBOARD, 1000);
+    assertEquals(1234, kept.getLong(LEADERBOARD, 0));
+
+    services.beginSignIn();
+    idleMainLooper();
+    scores.sendScores(LEADERBOARD, 1000);
+    idleMainLooper();
+    runPostedRunnables(activity);
+    assertEquals(1234, kept.getLong(LEADERBOARD, 0));
+  }
+
+  @Test
   public void showLeaderboardStartsTheLeaderboardIntent() {
     AndroidLauncher activity = startLauncher();
     IGooglePlayServices services = PulsGame.getGameServices().getGooglePlayServices();

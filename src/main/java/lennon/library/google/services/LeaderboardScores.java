@@ -51,8 +51,10 @@ public class LeaderboardScores {
         @Override
         public void onScoresSubmittedOk(String leaderBoard, long stage) {
             synchronized (prefs) {
-                // Removes the leaderboard's pending score, whatever value it holds.
-                prefs.remove(leaderBoard);
+                // Removes the leaderboard's pending score unless it is higher than the one sent.
+                if (prefs.getLong(leaderBoard, stage) <= stage) {
+                    prefs.remove(leaderBoard);
+                }
                 prefs.flush();
             }
         }
@@ -60,8 +62,8 @@ public class LeaderboardScores {
         @Override
         public void onScoresSubmittedError(String leaderBoard, long stage) {
             synchronized (prefs) {
-                // Overwrites any earlier pending score for the same leaderboard.
-                prefs.putLong(leaderBoard, stage);
+                // Keeps the higher of this score and an earlier pending one for the same leaderboard.
+                prefs.putLong(leaderBoard, Math.max(stage, prefs.getLong(leaderBoard, stage)));
                 prefs.flush();
             }
         }
