@@ -196,9 +196,11 @@ public class AndroidServicesTest {
   }
 
   @Test
-  public void showLeaderboardStartsTheLeaderboardIntent() {
+  public void showLeaderboardStartsTheLeaderboardIntentOnlyWhenSignedIn() {
     AndroidLauncher activity = startLauncher();
     IGooglePlayServices services = PulsGame.getGameServices().getGooglePlayServices();
+    services.showLeaderboard(LEADERBOARD);
+    assertNull(shadowOf(activity).getNextStartedActivityForResult());
     services.beginSignIn();
     idleMainLooper();
 
@@ -208,6 +210,10 @@ public class AndroidServicesTest {
     assertEquals(Leaderboards.ACTION_SHOW_LEADERBOARD, started.intent.getAction());
     assertEquals(LEADERBOARD, started.intent.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
     assertEquals(20, started.requestCode);
+
+    services.signOut();
+    services.showLeaderboard(LEADERBOARD);
+    assertNull(shadowOf(activity).getNextStartedActivityForResult());
   }
 
   @Test

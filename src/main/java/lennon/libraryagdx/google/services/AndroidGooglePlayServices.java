@@ -75,6 +75,10 @@ public class AndroidGooglePlayServices extends AbstractGooglePlayServices<Google
 
   @Override
   public void showLeaderboard(String leaderboard) {
+    // Without a connected client the leaderboard cannot be shown, so nothing is started.
+    if (apiClient == null || !apiClient.isConnected()) {
+      return;
+    }
     Intent i = Games.Leaderboards.getLeaderboardIntent(apiClient, leaderboard);
     // 20 is the request code returned to onActivityResult for this launch.
     activity.startActivityForResult(i, 20);
