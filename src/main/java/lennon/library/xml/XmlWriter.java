@@ -46,9 +46,9 @@ public class XmlWriter
 
     private void writeFields(Element root, Object rootObj, Map<String, MappingSchema.FieldSchema> fields)
     {
-        // Holds the lists and objects already written for this parent. A list field sits in the
-        // map under two keys, and this set keeps it from being written twice. Objects are compared
-        // with equals, so two sibling fields holding equal objects produce one element.
+        // Holds the list and object fields already written for this parent. A list field sits in
+        // the map under two keys, and this set keeps it from being written twice. Fields, not their
+        // values, are held, so two sibling fields holding equal objects each produce an element.
         Set<Object> added = new HashSet<Object>();
         // Children are written in HashMap order, not in field declaration order.
         for (MappingSchema.FieldSchema f : fields.values())
@@ -59,7 +59,7 @@ public class XmlWriter
             {
               f.getField().setAccessible(true);
               Object obj = f.getField().get(rootObj);
-              if (!added.contains(obj))
+              if (!added.contains(f))
               {
                   if (f.isPrimitive())
                   {
@@ -82,7 +82,7 @@ public class XmlWriter
                       if (objList != null && !objList.isEmpty())
                       {
                           root.appendChild(element);
-                          added.add(obj);
+                          added.add(f);
                           for (Object o : objList)
                           {
                               MappingSchema s = MappingSchema.forObject(o);
@@ -94,11 +94,11 @@ public class XmlWriter
                   }
                   else
                   {
-                      if (!added.contains(obj))
+                      if (!added.contains(f))
                       {
                           MappingSchema s = MappingSchema.forObject(obj);
                           root.appendChild(element);
-                          added.add(obj);
+                          added.add(f);
                           writeFields(element, obj, s.getFields());
                       }
                   }
@@ -112,8 +112,8 @@ public class XmlWriter
     }
 
     /**
-     * Parser and transformer configuration errors are only printed, while reflection errors escape
-     * as RuntimeException. The stream is not closed.
+     * Parser and transformer errors, like reflection errors, escape as RuntimeException. The stream
+     * is not closed.
      */
     public void write(OutputStream os, Object obj)
     {
@@ -145,11 +145,11 @@ public class XmlWriter
         }
         catch (ParserConfigurationException e)
         {
-            e.printStackTrace();
+            throw new RuntimeException("Can't serialize xml", e);
         }
         catch (TransformerException e)
         {
-            e.printStackTrace();
+            throw new RuntimeException("Can't serialize xml", e);
         }
     }
 }

@@ -28,7 +28,8 @@ import lennon.library.xml.transform.Transformer;
 
 /**
  * XmlWriter writes an object holding a value of every type Transformer handles, attributes, a
- * nested object and a list; the SAX and the DOM reader each read the text back into an equal object.
+ * nested object (also held by a second field) and a list; the SAX and the DOM reader each read the
+ * text back into an equal object.
  */
 public class XmlRoundTripTest {
   @XRootElement(name = "Item")
@@ -55,6 +56,7 @@ public class XmlRoundTripTest {
     @XXmlElement(name = "Url") public URL url;
     @XXmlElement(name = "Data") public byte[] data;
     @XXmlElement(name = "Child") public Item child;
+    @XXmlElement(name = "Other") public Item other;
     @XXmlElement(name = "Items") public List<Item> items;
   }
 
@@ -84,6 +86,7 @@ public class XmlRoundTripTest {
     o.url = new URL("http://example.com/a?b=c");
     o.data = new byte[] {0, 1, -2, 127, -128, 64};
     o.child = item(1, "child");
+    o.other = o.child;
     o.items = new ArrayList<Item>(Arrays.asList(item(2, "first"), item(3, "second"), item(4, "third")));
 
     ByteArrayOutputStream out = new ByteArrayOutputStream();
