@@ -44,7 +44,7 @@ public final class DOMXmlReader
 			// Any parse or reflection failure here ends up in the RuntimeException below.
 			T ret = (T) TypeReflector.getConstructor(clz).newInstance();
 
-			readNode(ret, doc.getFirstChild());
+			readNode(ret, doc.getDocumentElement());
 
 			return ret;
 		}
@@ -86,7 +86,8 @@ public final class DOMXmlReader
 								Node subListNode = childNode.getChildNodes().item(j);
 								if (subListNode.getNodeType() == Node.ELEMENT_NODE)
 								{
-									Object childObject = TypeReflector.getConstructor(paramizedType).newInstance();
+									// A value item (string, number, ...) is read from its text.
+									Object childObject = Transformer.isPrimitive(paramizedType) ? Transformer.read(subListNode.getTextContent(), paramizedType) : TypeReflector.getConstructor(paramizedType).newInstance();
 									readNode(childObject, subListNode);
 									list.add(childObject);
 								}

@@ -63,8 +63,9 @@ class XmlReaderHandler extends DefaultHandler
             else
             {
                 // This closes a value element of the object on top of the stack, or of the result
-                // object when the stack is empty.
-                if (helper.depth == helper.tagStack.size() + 1)
+                // object when the stack is empty. With no result object (the root element's name
+                // did not match) there is nothing to fill.
+                if (helper.depth == helper.tagStack.size() + 1 && helper.parsedObject != null)
                 {
                     Object obj;
                     if (helper.tagStack.isEmpty())
@@ -123,6 +124,13 @@ class XmlReaderHandler extends DefaultHandler
                         }
 
                         Object obj = helper.tagStack.pop();
+                        // An unmapped tag directly inside the root ends here too: the root is put
+                        // back, and stack and depth stay as they were.
+                        if (helper.tagStack.isEmpty() && !name.equals(MappingSchema.forObject(obj).getRootName()))
+                        {
+                            helper.tagStack.push(obj);
+                            return;
+                        }
                         // The root object is finished. The return skips the shared decrement
                         // below, so depth is lowered here instead.
                         if (helper.tagStack.isEmpty())

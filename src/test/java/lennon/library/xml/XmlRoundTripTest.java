@@ -29,7 +29,7 @@ import lennon.library.xml.transform.Transformer;
 /**
  * XmlWriter writes an object holding a value of every type Transformer handles, attributes, a
  * nested object (also held by a second field) and a list; the SAX and the DOM reader each read the
- * text back into an equal object.
+ * text back into an equal object. Both readers also read a document written by hand.
  */
 public class XmlRoundTripTest {
   @XRootElement(name = "Item")
@@ -58,6 +58,13 @@ public class XmlRoundTripTest {
     @XXmlElement(name = "Child") public Item child;
     @XXmlElement(name = "Other") public Item other;
     @XXmlElement(name = "Items") public List<Item> items;
+  }
+
+  @XRootElement(name = "Level")
+  public static class Level {
+    @XXmlAttribute(name = "name") public String name;
+    @XXmlElement(name = "Child") public Item child;
+    @XXmlElement(name = "Tags") public List<String> tags;
   }
 
   private static Item item(int id, String label) {
@@ -102,6 +109,20 @@ public class XmlRoundTripTest {
 
     assertSameValues("sax", o, new XmlReader().read(new ByteArrayInputStream(xml), Sample.class));
     assertSameValues("dom", o, new DOMXmlReader().read(new ByteArrayInputStream(xml), Sample.class));
+  }
+
+  @Test
+  public void readersPassCommentsAndUnmappedTagsAndReadValueLists() throws Exception {
+    byte[] xml = ("<?xml version=\"1.0\"?><!-- by hand --><Level name=\"one\"><Note>x</Note>"
+        + "<Child id=\"5\"><Label>c</Label></Child><Tags><Tag>a</Tag><Tag>b</Tag></Tags></Level>").getBytes("UTF-8");
+    Level dom = new DOMXmlReader().read(new ByteArrayInputStream(xml), Level.class);
+    Level sax = new XmlReader().read(new ByteArrayInputStream(xml), Level.class);
+    for (Level level : new Level[] {dom, sax}) {
+      assertEquals("one", level.name);
+      assertEquals(5, level.child.id);
+      assertEquals("c", level.child.label);
+    }
+    assertEquals(Arrays.asList("a", "b"), dom.tags);
   }
 
   /** Compares public fields recursively; URL by text, since URL.equals resolves host names. */
