@@ -183,8 +183,8 @@ class XmlReaderHandler extends DefaultHandler
     }
 
     /**
-     * Only primitive fields are filled from attributes, with names taken from getLocalName. A
-     * failed conversion aborts the parse.
+     * Only primitive fields are filled from attributes, with names taken from getQName (the parser
+     * is not namespace aware, so local names may be empty). A failed conversion aborts the parse.
      */
     private void readAttributes(Object obj, Attributes attributes)
     {
@@ -192,9 +192,9 @@ class XmlReaderHandler extends DefaultHandler
 
         for (int i = 0; i < attributes.getLength(); i++)
         {
-            String localName = attributes.getLocalName(i);
+            String qName = attributes.getQName(i);
 
-            MappingSchema.FieldSchema fschema = schema.getFields().get(localName);
+            MappingSchema.FieldSchema fschema = schema.getFields().get(qName);
             if (fschema != null && fschema.isPrimitive())
             {
                 try
@@ -205,7 +205,7 @@ class XmlReaderHandler extends DefaultHandler
                 }
                 catch (Exception ex)
                 {
-                    throw new RuntimeException("Can't read attribute '"+localName+"'", ex);
+                    throw new RuntimeException("Can't read attribute '"+qName+"'", ex);
                 }
             }
         }

@@ -20,6 +20,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
+import org.xml.sax.helpers.AttributesImpl;
 
 import lennon.library.xml.annotations.XRootElement;
 import lennon.library.xml.annotations.XXmlAttribute;
@@ -123,6 +124,19 @@ public class XmlRoundTripTest {
       assertEquals("c", level.child.label);
     }
     assertEquals(Arrays.asList("a", "b"), dom.tags);
+  }
+
+  @Test
+  public void saxReadsAttributesWithoutLocalNames() throws Exception {
+    // Without namespace processing a SAX parser may leave local names empty.
+    XmlReaderHelper helper = new XmlReaderHelper();
+    helper.bindClazz = Item.class;
+    XmlReaderHandler handler = new XmlReaderHandler(helper);
+    AttributesImpl attributes = new AttributesImpl();
+    attributes.addAttribute("", "", "id", "CDATA", "7");
+    handler.startElement("", "", "Item", attributes);
+    handler.endElement("", "", "Item");
+    assertEquals(7, ((Item) helper.parsedObject).id);
   }
 
   /** Compares public fields recursively; URL by text, since URL.equals resolves host names. */
