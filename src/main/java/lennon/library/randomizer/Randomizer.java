@@ -24,7 +24,7 @@ public final class Randomizer {
 	
 	public int randomInt(int from, int to){
 		int res = 0;
-		if(to == 0){ res = 0;}
+		if(to == 0 && from >= 0){ res = 0;}
 		else if(from == to){ res = from;}
 		else {
 			// For 2 to 5, randomInt(3) gives 0 to 3, and adding 2 gives 2 to 5.

@@ -104,8 +104,8 @@ public final class LibgdxMathUtils {
     public static short[] computeTriangles(float[] verticles) {
         EarClippingTriangulator ear = new EarClippingTriangulator();
         // The input is x,y pairs. Each group of three indices refers to one triangle, counted in
-        // vertices.
-        return ear.computeTriangles(verticles).items;
+        // vertices. Only the filled part of the triangulator's array is returned.
+        return ear.computeTriangles(verticles).toArray();
     }
 
     /**

@@ -197,7 +197,9 @@ public class StringUtil {
 			sb.delete(0, trimWhat.length());
 			offset = trimWhat.length();
 		}
-		if (value.lastIndexOf(trimWhat) == value.length() - trimWhat.length()) {
+		// The end is not deleted where it overlaps the deleted front, as in "--" with "--".
+		if (value.lastIndexOf(trimWhat) == value.length() - trimWhat.length()
+				&& value.length() - trimWhat.length() >= offset) {
 			sb.delete(value.length() - trimWhat.length() - offset,
 					value.length() - offset);
 		}
@@ -239,7 +241,7 @@ public class StringUtil {
 			}
 
 			// Handle three different cases.
-			if (len != 1 && leftCounter != rightCounter)
+			if (len != 1 && leftCounter != len)
 				s = s.substring(leftCounter, len - rightCounter);
 			else if (leftCounter != 0 && rightCounter != 0)
 				s = "";

@@ -32,12 +32,15 @@ import lennon.library.libgdx.actions.MusicVolumeAction;
 import lennon.library.libgdx.actors.BackgroundActor;
 import lennon.library.libgdx.actors.ParallaxBackgroundGroup;
 import lennon.library.libgdx.actors.ParallaxDrawableActor;
+import lennon.library.randomizer.Randomizer;
+import lennon.library.utils.LibgdxMathUtils;
 import lennon.library.utils.StageReflectionPool;
+import lennon.library.utils.StringUtil;
 import lennon.mouse.desktop.DesktopGame;
 
 /**
  * Library actors and actions nothing in the game calls, run on the desktop GL of the started game
- * (its TextureManager and AtlasManager load the textures).
+ * (its TextureManager and AtlasManager load the textures), and the library's plain helpers.
  */
 public class LibraryActorsTest {
   @BeforeClass
@@ -267,5 +270,22 @@ public class LibraryActorsTest {
     PolygonRegion region = new PolygonRegion(new TextureRegion(texture), new float[] {0, 0, 64, 0, 64, 64, 0, 64},
         new short[] {0, 1, 2, 0, 2, 3});
     return new PolygonSprite(region);
+  }
+
+  @Test
+  public void helpersTrimDrawAndTriangulate() {
+    assertEquals("a", StringUtil.trimPunctuation(".a."));
+    assertEquals("", StringUtil.trimString("--", "--"));
+
+    boolean negative = false;
+    for (int i = 0; i < 100; i++) {
+      int drawn = new Randomizer().randomInt(-5, 0);
+      assertTrue(drawn >= -5 && drawn <= 0);
+      negative |= drawn < 0;
+    }
+    assertTrue(negative);
+
+    // a quad is two triangles of three indices each
+    assertEquals(6, LibgdxMathUtils.computeTriangles(new float[] {0, 0, 10, 0, 10, 10, 0, 10}).length);
   }
 }
