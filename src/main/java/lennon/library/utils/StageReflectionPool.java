@@ -54,9 +54,9 @@ public class StageReflectionPool<S extends Stage, T> extends Pool<T> {
 			try {
 				argsConstructor = ClassReflection.getDeclaredConstructor(type, stageType);
 				argsConstructor.setAccessible(true);
-			} catch (ReflectionException ignored2) {
-				// Stays null when neither lookup finds a constructor taking stageType.
-				argsConstructor = null;
+			} catch (ReflectionException ex) {
+				// Neither lookup finds a constructor taking stageType, so no instance can be made.
+				throw new GdxRuntimeException("No constructor taking " + stageType.getName() + ": " + type.getName(), ex);
 			}
 		}
 
