@@ -63,8 +63,9 @@ class XmlReaderHandler extends DefaultHandler
             else
             {
                 // This closes a value element of the object on top of the stack, or of the result
-                // object when the stack is empty.
-                if (helper.depth == helper.tagStack.size() + 1)
+                // object when the stack is empty. With no result object (the root element's name
+                // did not match) there is nothing to fill.
+                if (helper.depth == helper.tagStack.size() + 1 && helper.parsedObject != null)
                 {
                     Object obj;
                     if (helper.tagStack.isEmpty())
@@ -123,6 +124,13 @@ class XmlReaderHandler extends DefaultHandler
                         }
 
                         Object obj = helper.tagStack.pop();
+                        // An unmapped tag directly inside the root ends here too: the root is put
+                        // back, and stack and depth stay as they were.
+                        if (helper.tagStack.isEmpty() && !name.equals(MappingSchema.forObject(obj).getRootName()))
+                        {
+                            helper.tagStack.push(obj);
+                            return;
+                        }
                         // The root object is finished. The return skips the shared decrement
                         // below, so depth is lowered here instead.
                         if (helper.tagStack.isEmpty())
@@ -175,8 +183,8 @@ class XmlReaderHandler extends DefaultHandler
     }
 
     /**
-     * Only primitive fields are filled from attributes, with names taken from getLocalName. A
-     * failed conversion aborts the parse.
+     * Only primitive fields are filled from attributes, with names taken from getQName (the parser
+     * is not namespace aware, so local names may be empty). A failed conversion aborts the parse.
      */
     private void readAttributes(Object obj, Attributes attributes)
     {
@@ -184,9 +192,9 @@ class XmlReaderHandler extends DefaultHandler
 
         for (int i = 0; i < attributes.getLength(); i++)
         {
-            String localName = attributes.getLocalName(i);
+            String qName = attributes.getQName(i);
 
-            MappingSchema.FieldSchema fschema = schema.getFields().get(localName);
+            MappingSchema.FieldSchema fschema = schema.getFields().get(qName);
             if (fschema != null && fschema.isPrimitive())
             {
                 try
@@ -197,7 +205,7 @@ class XmlReaderHandler extends DefaultHandler
                 }
                 catch (Exception ex)
                 {
-                    throw new RuntimeException("Can't read attribute '"+localName+"'", ex);
+                    throw new RuntimeException("Can't read attribute '"+qName+"'", ex);
                 }
             }
         }

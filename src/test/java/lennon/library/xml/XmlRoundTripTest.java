@@ -20,6 +20,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
+import org.xml.sax.helpers.AttributesImpl;
 
 import lennon.library.xml.annotations.XRootElement;
 import lennon.library.xml.annotations.XXmlAttribute;
@@ -28,7 +29,8 @@ import lennon.library.xml.transform.Transformer;
 
 /**
  * XmlWriter writes an object holding a value of every type Transformer handles, attributes, a
- * nested object and a list; the SAX and the DOM reader each read the text back into an equal object.
+ * nested object (also held by a second field) and a list; the SAX and the DOM reader each read the
+ * text back into an equal object. Both readers also read a document written by hand.
  */
 public class XmlRoundTripTest {
   @XRootElement(name = "Item")
@@ -55,7 +57,15 @@ public class XmlRoundTripTest {
     @XXmlElement(name = "Url") public URL url;
     @XXmlElement(name = "Data") public byte[] data;
     @XXmlElement(name = "Child") public Item child;
+    @XXmlElement(name = "Other") public Item other;
     @XXmlElement(name = "Items") public List<Item> items;
+  }
+
+  @XRootElement(name = "Level")
+  public static class Level {
+    @XXmlAttribute(name = "name") public String name;
+    @XXmlElement(name = "Child") public Item child;
+    @XXmlElement(name = "Tags") public List<String> tags;
   }
 
   private static Item item(int id, String label) {
@@ -84,6 +94,7 @@ public class XmlRoundTripTest {
     o.url = new URL("http://example.com/a?b=c");
     o.data = new byte[] {0, 1, -2, 127, -128, 64};
     o.child = item(1, "child");
+    o.other = o.child;
     o.items = new ArrayList<Item>(Arrays.asList(item(2, "first"), item(3, "second"), item(4, "third")));
 
     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -99,6 +110,33 @@ public class XmlRoundTripTest {
 
     assertSameValues("sax", o, new XmlReader().read(new ByteArrayInputStream(xml), Sample.class));
     assertSameValues("dom", o, new DOMXmlReader().read(new ByteArrayInputStream(xml), Sample.class));
+  }
+
+  @Test
+  public void readersPassCommentsAndUnmappedTagsAndReadValueLists() throws Exception {
+    byte[] xml = ("<?xml version=\"1.0\"?><!-- by hand --><Level name=\"one\"><Note>x</Note>"
+        + "<Child id=\"5\"><Label>c</Label></Child><Tags><Tag>a</Tag><Tag>b</Tag></Tags></Level>").getBytes("UTF-8");
+    Level dom = new DOMXmlReader().read(new ByteArrayInputStream(xml), Level.class);
+    Level sax = new XmlReader().read(new ByteArrayInputStream(xml), Level.class);
+    for (Level level : new Level[] {dom, sax}) {
+      assertEquals("one", level.name);
+      assertEquals(5, level.child.id);
+      assertEquals("c", level.child.label);
+    }
+    assertEquals(Arrays.asList("a", "b"), dom.tags);
+  }
+
+  @Test
+  public void saxReadsAttributesWithoutLocalNames() throws Exception {
+    // Without namespace processing a SAX parser may leave local names empty.
+    XmlReaderHelper helper = new XmlReaderHelper();
+    helper.bindClazz = Item.class;
+    XmlReaderHandler handler = new XmlReaderHandler(helper);
+    AttributesImpl attributes = new AttributesImpl();
+    attributes.addAttribute("", "", "id", "CDATA", "7");
+    handler.startElement("", "", "Item", attributes);
+    handler.endElement("", "", "Item");
+    assertEquals(7, ((Item) helper.parsedObject).id);
   }
 
   /** Compares public fields recursively; URL by text, since URL.equals resolves host names. */

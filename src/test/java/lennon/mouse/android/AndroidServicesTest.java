@@ -176,9 +176,31 @@ public class AndroidServicesTest {
   }
 
   @Test
-  public void showLeaderboardStartsTheLeaderboardIntent() {
+  public void pendingScoreStaysTheHighestUntilItIsSent() {
     AndroidLauncher activity = startLauncher();
     IGooglePlayServices services = PulsGame.getGameServices().getGooglePlayServices();
+    LeaderboardScores scores = new LeaderboardScores(services, "lennon.mouse.");
+    Preferences kept = Gdx.app.getPreferences("lennon.mouse." + LeaderboardScores.class.getName());
+
+    // Signed out, both sends fail.
+    scores.sendScores(LEADERBOARD, 1234);
+    scores.sendScores(LEADERBOARD, 1000);
+    assertEquals(1234, kept.getLong(LEADERBOARD, 0));
+
+    services.beginSignIn();
+    idleMainLooper();
+    scores.sendScores(LEADERBOARD, 1000);
+    idleMainLooper();
+    runPostedRunnables(activity);
+    assertEquals(1234, kept.getLong(LEADERBOARD, 0));
+  }
+
+  @Test
+  public void showLeaderboardStartsTheLeaderboardIntentOnlyWhenSignedIn() {
+    AndroidLauncher activity = startLauncher();
+    IGooglePlayServices services = PulsGame.getGameServices().getGooglePlayServices();
+    services.showLeaderboard(LEADERBOARD);
+    assertNull(shadowOf(activity).getNextStartedActivityForResult());
     services.beginSignIn();
     idleMainLooper();
 
@@ -188,6 +210,10 @@ public class AndroidServicesTest {
     assertEquals(Leaderboards.ACTION_SHOW_LEADERBOARD, started.intent.getAction());
     assertEquals(LEADERBOARD, started.intent.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
     assertEquals(20, started.requestCode);
+
+    services.signOut();
+    services.showLeaderboard(LEADERBOARD);
+    assertNull(shadowOf(activity).getNextStartedActivityForResult());
   }
 
   @Test
