@@ -94,7 +94,8 @@ public class XmlWriter
                   }
                   else
                   {
-                      if (!added.contains(f))
+                      // A null object (or null list) writes no element, as an empty list does.
+                      if (obj != null && !added.contains(f))
                       {
                           MappingSchema s = MappingSchema.forObject(obj);
                           root.appendChild(element);

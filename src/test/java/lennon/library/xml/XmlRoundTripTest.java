@@ -110,6 +110,13 @@ public class XmlRoundTripTest {
 
     assertSameValues("sax", o, new XmlReader().read(new ByteArrayInputStream(xml), Sample.class));
     assertSameValues("dom", o, new DOMXmlReader().read(new ByteArrayInputStream(xml), Sample.class));
+
+    // Unset object and list fields write no element.
+    Level level = new Level();
+    level.name = "unset";
+    out.reset();
+    new XmlWriter().write(out, level);
+    assertSameValues("unset", level, new DOMXmlReader().read(new ByteArrayInputStream(out.toByteArray()), Level.class));
   }
 
   @Test
