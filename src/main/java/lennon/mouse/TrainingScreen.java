@@ -439,7 +439,7 @@ public class TrainingScreen extends GameScreen {
                 // The player lives on the game stage and the hand on uiStage. The point is
                 // therefore converted from game stage to screen to uiStage coordinates.
                 tmp1.set(player.getX(), player.getY());
-                player.localToStageCoordinates(tmp1);
+                player.getParent().localToStageCoordinates(tmp1);
                 stage.stageToScreenCoordinates(tmp1);
                 uiStage.screenToStageCoordinates(tmp1);
                 handImage.setPosition(tmp1.x, tmp1.y - drawable.getMinHeight() / 2);

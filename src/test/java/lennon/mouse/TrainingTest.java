@@ -143,6 +143,29 @@ public class TrainingTest {
     return null;
   }
 
+  /**
+   * Once step four's hint hand is shown (half a second in), its offset from the mouse's centre on
+   * the UI stage, taken from the hand's left edge and vertical middle, before it slides away.
+   */
+  static Vector2 handFromMouse() throws Exception {
+    final Vector2 offset = new Vector2();
+    DesktopGame.waitFor(new Callable<Boolean>() {
+      public Boolean call() {
+        Stage ui = DesktopGame.stages().get(0);
+        for (Actor actor : ui.getRoot().getChildren()) {
+          if (actor instanceof Image && actor.getWidth() < Gdx.graphics.getWidth()) {
+            PlayerActor player = trainingStage().getPlayerActor();
+            Vector2 v = ui.screenToStageCoordinates(trainingStage().stageToScreenCoordinates(new Vector2(player.getX(), player.getY())));
+            offset.set(actor.getX() - v.x, actor.getY() + actor.getHeight() / 2 - v.y);
+            return true;
+          }
+        }
+        return false;
+      }
+    }, 5);
+    return offset;
+  }
+
   static final Vector2 FREE_SPOT = new Vector2(240, 740);
 
   @Test
@@ -197,8 +220,11 @@ public class TrainingTest {
     DesktopGame.waitForText(text("well_done"), 1);
     DesktopGame.click("Ok");
 
-    // Step four ends the training.
+    // Step four ends the training. Its hint hand starts level with the mouse's centre.
     waitForStep("training_step_four");
+    Vector2 hand = handFromMouse();
+    assertEquals(0, hand.x, 1);
+    assertEquals(0, hand.y, 1);
     DesktopGame.tap(FREE_SPOT.x, FREE_SPOT.y);
     passPoints(6);
     DesktopGame.waitForText(text("training_completed"), 5);
