@@ -62,6 +62,7 @@ public final class ThingsGeneratorConfig {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			ret=null;
 		}
 		return ret;
 	}

@@ -1,7 +1,11 @@
 package lennon.mouse.level;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
 
 import java.io.ByteArrayInputStream;
 
@@ -66,5 +70,14 @@ public class LevelConfigXmlTest {
     assertEquals(first, level.compiledBlocks.getNeareset(4));
     assertEquals(second, level.compiledBlocks.getNeareset(5));
     assertEquals(second, level.compiledBlocks.getNeareset(1000));
+  }
+
+  @Test
+  public void generatorWhoseConfigFileIsMissingIsNotUsed() {
+    Gdx.files = new LwjglFiles();
+    ThingsGeneratorConfig config = new ThingsGeneratorConfig();
+    config.className = "lennon.mouse.generation.MoneyGenerator";
+    config.xmlConfigFile = "levels/missing.xml";
+    assertNull(config.toThingGenerator());
   }
 }
