@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
+import lennon.mouse.actors.EatParticleActor;
 import lennon.mouse.actors.PulsBlockActor;
 import lennon.mouse.desktop.DesktopGame;
 import lennon.mouse.level.LevelManager;
@@ -124,5 +129,22 @@ public class PlayRulesTest {
       }
     });
     assertEquals(12, total);
+  }
+
+  @Test
+  public void eatParticlesFollowTheirActorOnTheStage() {
+    ParticleEffect effect = new ParticleEffect();
+    effect.getEmitters().add(new ParticleEmitter());
+    EatParticleActor actor = new EatParticleActor(null);
+    actor.initiate(effect);
+    // A group at (100, 50) on a root, as on a stage.
+    Group group = new Group();
+    group.setPosition(100, 50);
+    group.addActor(actor);
+    new Group().addActor(group);
+    actor.setPosition(10, 20);
+    actor.act(0);
+    assertEquals(110, effect.getEmitters().first().getX(), 0);
+    assertEquals(70, effect.getEmitters().first().getY(), 0);
   }
 }

@@ -28,7 +28,8 @@ public class EatParticleActor extends Actor implements Pool.Poolable {
         super.act(delta);
 
         tmp.set(getX(), getY());
-        localToStageCoordinates(tmp);
+        getParent().localToStageCoordinates(tmp);
+        effect.setPosition(tmp.x, tmp.y);
 
         effect.update(delta);
     }
