@@ -115,6 +115,28 @@ public class PlayRulesTest {
   }
 
   @Test
+  public void loadingGoesOnWhenTheStageIsMadeBeforeTheLoaderWaits() throws Exception {
+    // The UI stage runs each posted task at once, so the stage exists before the loader waits.
+    assertTrue(DesktopGame.onGl(new Callable<Boolean>() {
+      public Boolean call() {
+        UIStage ui = new UIStage() {
+          @Override
+          public void postToTact(Runnable runnable, long delay) {
+            runnable.run();
+          }
+        };
+        LevelManager levelManager = new LevelManager(ui);
+        levelManager.loadFile(MenuScreen.LEVEL_XML);
+        boolean loaded = !levelManager.isLoading() && levelManager.getStage() != null;
+        levelManager.getStage().dispose();
+        levelManager.dispose();
+        ui.dispose();
+        return loaded;
+      }
+    }));
+  }
+
+  @Test
   public void gameOverWindowAddsOneCoinPerFifteenCentimetres() throws Exception {
     int total = DesktopGame.onGl(new Callable<Integer>() {
       public Integer call() {
