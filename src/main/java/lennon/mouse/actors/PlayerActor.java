@@ -575,19 +575,19 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         float h = radius / 4 * 2;
         Vector2 pos = backBottomLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
-                (backBottomLeg.getAngle() + 90) * 57.295776f);
+                backBottomLeg.getAngle() * 57.295776f + 90);
 
         pos = backTopLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
-                (backBottomLeg.getAngle() + 90) * 57.295776f);
+                backTopLeg.getAngle() * 57.295776f + 90);
 
         pos = frontTopLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
-                (backBottomLeg.getAngle() - 90) * 57.295776f);
+                frontTopLeg.getAngle() * 57.295776f - 90);
 
         pos = frontBottomLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
-                (backBottomLeg.getAngle() - 90) * 57.295776f);
+                frontBottomLeg.getAngle() * 57.295776f - 90);
 
         super.draw(batch, parentAlpha);
 
