@@ -222,6 +222,8 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
     private PulsStage.OnGameOver onGameOver;
     private World world;
     private Body bodyA;
+    private ParticleEffect effect;
+    private ParticleEffect pooEffect;
     private ParticleEffectPool effectPool;
     private ParticleEffectPool pooEffectPool;
     private TextureRegion legTexture;
@@ -243,12 +245,12 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         createBody();
         stage.addOnPulsContact(this);
 
-        ParticleEffect effect = new ParticleEffect();
+        effect = new ParticleEffect();
         effect.load(Gdx.files.internal("particlies/eating.p"),
                 Gdx.files.internal("textures"));
         effect.start();
 
-        ParticleEffect pooEffect = new ParticleEffect();
+        pooEffect = new ParticleEffect();
         pooEffect.load(Gdx.files.internal("particlies/pooing.p"),
                 Gdx.files.internal("textures"));
         pooEffect.start();
@@ -600,7 +602,7 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
             data.updatePosition(getX(), getY());
             data.effect.draw(batch, Gdx.graphics.getDeltaTime());
             if (data.effect.isComplete()) {
-                effects.removeValue(data, true);
+                iterator.remove();
                 data.effect.free();
             }
         }
@@ -616,7 +618,7 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
                 data.effect.draw(batch, Gdx.graphics.getDeltaTime());
 
                 if (data.effect.isComplete()) {
-                    pooEffects.removeValue(data, true);
+                    iterator.remove();
                     data.effect.free();
                 }
             }
@@ -635,6 +637,9 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         world.destroyBody(frontTopLeg);
 
         stage.removeOnPulsContact(this);
+        // The pooled effects share the textures these two loaded.
+        effect.dispose();
+        pooEffect.dispose();
     }
 
     @Override
