@@ -201,7 +201,7 @@ public class PulsBlockActor extends Group implements Disposable, IBox2dActor {
         // the tail of vert unused.
         float[] realVert = new float[iter + 4];
         System.arraycopy(vert,0,realVert,0,realVert.length);
-        PolygonRegion region = new PolygonRegion(textureRegion, realVert, earClip.computeTriangles(realVert).items);
+        PolygonRegion region = new PolygonRegion(textureRegion, realVert, earClip.computeTriangles(realVert).toArray());
         ret.sprite = new PolygonSprite(region);
         return ret;
     }

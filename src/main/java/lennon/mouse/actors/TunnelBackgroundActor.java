@@ -39,7 +39,7 @@ public class TunnelBackgroundActor extends DrawableActor {
         RectangleLines2 rect = new RectangleLines2(up, bottom);
         vert = rect.generatePolygonVerticles(0);
         EarClippingTriangulator ear = new EarClippingTriangulator();
-        PolygonRegion region = new PolygonRegion(textureRegion, vert, ear.computeTriangles(vert).items);
+        PolygonRegion region = new PolygonRegion(textureRegion, vert, ear.computeTriangles(vert).toArray());
 
         // map the whole texture onto the four corners
         float tex[] = region.getTextureCoords();
