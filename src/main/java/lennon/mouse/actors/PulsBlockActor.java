@@ -165,7 +165,7 @@ public class PulsBlockActor extends Group implements Disposable, IBox2dActor {
                 v = line.end;
             } else {
                 v = line.end;
-                widthSize += Math.abs(v.x - prevLine.start.x);
+                widthSize += Math.abs(v.x - prevLine.end.x);
             }
             // Reached on the first line after the width limit. That line is left out and its index
             // saved, so the next chunk starts on it and shares the seam point.
@@ -343,7 +343,7 @@ public class PulsBlockActor extends Group implements Disposable, IBox2dActor {
         // Fires the listener once, the first time the end point is inside the view.
         if(!endNotified) {
             float x = (lastImpulsePoint.x + getX());
-            float y = (lastImpulsePoint.y - getY());
+            float y = (lastImpulsePoint.y + getY());
             if(rectangleWorld.contains(x, y))
             {
                 endNotified = true;
@@ -361,7 +361,7 @@ public class PulsBlockActor extends Group implements Disposable, IBox2dActor {
         }
 
         float x = (lastImpulsePoint.x + getX());
-        float y = (lastImpulsePoint.y - getY());
+        float y = (lastImpulsePoint.y + getY());
 
         // After notification, the block is torn down once its end point leaves the view again.
         if(endNotified) {
