@@ -647,6 +647,7 @@ public class PulsStage extends PhysicsStage implements PulsBlockActor.OnPulsEndV
         // pls dispose
         soundManager.dispose();
         musicManager.dispose();
+        musicSoundManager.dispose();
     }
 
     /**
