@@ -33,7 +33,7 @@ final class EquidistantTransformer {
 			if (i == 1) {
 				// Tapers the first segment from the previous width. With radius 20 and
 				// previousRadius 10, the start offset is 10 and the end offset is 20.
-				equidistantVector.scl(previousRadius / radius);
+				equidistantVector.set(end).sub(start).rotate(angle).nor().scl(previousRadius);
 			}
 			Vector2 equidistantStart = start.cpy().sub(equidistantVector);
 			ret.add(new Line2(equidistantStart, equidistantEnd));

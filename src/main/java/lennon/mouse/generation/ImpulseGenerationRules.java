@@ -7,4 +7,10 @@ import lennon.library.randomizer.FloatRandomRange;
  */
 public class ImpulseGenerationRules extends PointGenerationRules {
 	public FloatRandomRange radius = new FloatRandomRange(0, 0);
+
+	@Override
+	public void newSeed() {
+		super.newSeed();
+		this.radius.newSeed();
+	}
 }
