@@ -27,14 +27,14 @@ public final class BlockMap {
 	
 	/**
 	 * Returns the block with the largest key <= idx. With keys 0, 5 and 10, idx 7 gives block 5.
-	 * An idx below the smallest key gives index -1.
+	 * An idx below the smallest key gives the first block.
 	 */
 	public BlockConfig getNeareset(int idx){
 		List<Integer> list = CollectionUtils.asList(blocks.keySet());
 		int foundIdx = Collections.binarySearch(list, idx);
 		if(foundIdx<0){
 			// take the greatest key below idx
-			foundIdx = -(foundIdx+1)-1;
+			foundIdx = Math.max(0, -(foundIdx+1)-1);
 		}
 		return blocks.get(list.get(foundIdx));
 	}

@@ -143,6 +143,8 @@ public class LevelManager implements Disposable {
 		}finally{
 			stageLoadLock.unlock();
 		}
+		// Only a dispose ends the wait with no stage: there is nothing left to load into.
+		if(stage==null) return;
 		
 
 		// The camera is sized in screen pixels, and updateCamera then zooms it so the origin area
