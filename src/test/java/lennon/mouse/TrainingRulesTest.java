@@ -101,7 +101,8 @@ public class TrainingRulesTest {
 
   /**
    * Touches the game stage below the mouse (which runs the step's onContinue) and has the stage
-   * report the given number of distinct coins as touched, all in one frame.
+   * report the given number of distinct coins as touched, all in one frame, the first frame that
+   * shows that many coins.
    */
   private static void touchAndCollect(final int count) throws Exception {
     final Vector2 at = TrainingTest.belowPlayerOnScreen();
@@ -109,20 +110,17 @@ public class TrainingRulesTest {
       public Boolean call() {
         List<MoneyItemActor> found = new ArrayList<MoneyItemActor>();
         coins(stage().getRoot(), found);
-        return found.size() >= count;
-      }
-    }, 10);
-    DesktopGame.onGl(new Callable<Object>() {
-      public Object call() {
+        if (found.size() < count) {
+          return false;
+        }
         Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
-        List<MoneyItemActor> found = new ArrayList<MoneyItemActor>();
-        coins(stage().getRoot(), found);
         for (int i = 0; i < count; i++) {
           stage().fireTouchItem(found.get(i), null);
         }
-        return Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+        Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+        return true;
       }
-    });
+    }, 10);
   }
 
   @Test
