@@ -82,7 +82,7 @@ public class GameScreen extends AbstractScreen {
       slowMo.setEndCoefficient(1f);
       slowMo.setStartCoefficient(stage.getSlowMotion());
       slowMo.setDuration(0.594f);
-      stage.getSoundManager().play("sounds/speedup.wav");
+      stage.getSoundManager().play(Sounds.SPEED_UP);
       stage.addAction(slowMo);
       MusicMaxVolumeAction action = new MusicMaxVolumeAction(stage.getMusicManager());
       action.setStartVolume(stage.getMusicManager().getMaxVolume());
@@ -121,7 +121,7 @@ public class GameScreen extends AbstractScreen {
   private PulsStage.OnGameOver onGameOver = new PulsStage.OnGameOver() {
     @Override
     public void onGameOver() {
-      stage.getSoundManager().play("sounds/Der Kleber Sting.mp3");
+      stage.getSoundManager().play(Sounds.GAME_OVER);
       // Once paused, a back press leaves the screen directly instead of asking for confirmation.
       stage.setPause(true);
       {
@@ -177,7 +177,7 @@ public class GameScreen extends AbstractScreen {
   private CountDownLabel.OnCountDown onCountDown = new CountDownLabel.OnCountDown() {
     @Override
     public void onCountDown(CountDownLabel label, int left) {
-      stage.getSoundManager().play("sounds/beep.wav");
+      stage.getSoundManager().play(Sounds.COUNT_DOWN);
     }
   };
   private OnTouchItem onMoneyTook = new OnTouchItem() {
@@ -346,7 +346,7 @@ public class GameScreen extends AbstractScreen {
           if (!slowMotionButton.isDisabled()) {
             slowMotionButton.setDisabled(true);
             stage.setSlowMotion(gameParameters.slowMotionCoefficient);
-            stage.getSoundManager().play("sounds/slowdown.wav");
+            stage.getSoundManager().play(Sounds.SLOW_DOWN);
             MusicMaxVolumeAction action = new MusicMaxVolumeAction(stage.getMusicManager());
             lastMaxMusicVolume = stage.getMusicManager().getMaxVolume();
             action.setStartVolume(lastMaxMusicVolume);

@@ -26,6 +26,7 @@ import java.util.Set;
 import lennon.library.libgdx.PackTexture;
 import lennon.library.libgdx.PhysicsStage;
 import lennon.library.libgdx.actions.MenuMusicVolumeAction;
+import lennon.library.libgdx.actors.BackgroundActor;
 import lennon.library.sound.LibgdxMusicManager;
 import lennon.library.sound.LibgdxSoundManager;
 import lennon.library.sound.MenuMusic;
@@ -195,8 +196,7 @@ public class PulsStage extends PhysicsStage implements PulsBlockActor.OnPulsEndV
         backgroundActor.setImage(packTexture);
         backgroundActor.setHeight(Gdx.graphics.getHeight());
         backgroundActor.setWidth(Gdx.graphics.getWidth());
-        // Value passed as it stands to the background actor.
-        backgroundActor.setAllowedSides(9);
+        backgroundActor.setAllowedSides(BackgroundActor.SIDE_LEFT | BackgroundActor.SIDE_RIGHT);
         addActor(backgroundActor);
         // Must come after addActor, since a z index only takes effect once the actor has a parent;
         // 0 keeps the background behind the blocks at index 1.

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -506,7 +507,7 @@ public class TrainingScreen extends GameScreen {
         hint.setColor(Color.BLACK);
         hint.setWrap(true);
         // 1 = centered alignment
-        hint.setAlignment(1);
+        hint.setAlignment(Align.center);
 
         // The hint spans the full row width with a bottom padding of 1% of the table height.
         table.add(hint).width(Value.percentWidth(1)).padBottom(Value.percentHeight(0.01f));

@@ -1,6 +1,7 @@
 package lennon.library.libgdx;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -274,19 +275,17 @@ public class PhysicsStage extends MessageStage {
 		float interpolatedX = (pos.x * alpha) + (actor.getX() * (1f - alpha));
 		float interpolatedY = (pos.y * alpha) + (actor.getY() * (1f - alpha));
 
-		// transform flags: 2 - position x, 4 - position y, 8 - rotation
 		int actions = bodyActor.getTransformActions();
-		if ((actions & 2) == 2) {
+		if ((actions & IBox2dActor.MASK_TRANSFORM_POSITION_X) != 0) {
 			actor.setX(interpolatedX);
 		}
 		
-		if ((actions & 4) == 4) {
+		if ((actions & IBox2dActor.MASK_TRANSFORM_POSITION_Y) != 0) {
 			actor.setY(interpolatedY);
 		}
 
-		if ((actions & 8) == 8) {
-			// radians to degrees
-			float rotation = body.getAngle() * 57.295776f;
+		if ((actions & IBox2dActor.MASK_TRANSFORM_ROTATION) != 0) {
+			float rotation = body.getAngle() * MathUtils.radiansToDegrees;
 			actor.setRotation(rotation * alpha + actor.getRotation() * (1f - alpha));
 		}
 	}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import lennon.library.libgdx.actions.TextureAnimationAction;
 import lennon.mouse.PulsStage;
+import lennon.mouse.Sounds;
 
 public class MoneyItemActor extends AbstractTouchItemActor {
 
@@ -46,7 +47,7 @@ public class MoneyItemActor extends AbstractTouchItemActor {
 
     @Override
     protected void onTouched() {
-        ((PulsStage) stage).getSoundManager().play("sounds/coin.wav");
+        ((PulsStage) stage).getSoundManager().play(Sounds.COIN);
         ((PulsStage) stage).fireTouchItem(this, 1);
         // The actor leaves its parent here. The stage listener stays until dispose.
         remove();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -40,6 +41,7 @@ import lennon.library.utils.Box2dUtils;
 import lennon.library.utils.LibgdxMathUtils;
 import lennon.library.utils.Pixel;
 import lennon.mouse.PulsStage;
+import lennon.mouse.Sounds;
 
 public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContact, IBox2dActor {
 
@@ -133,7 +135,7 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
                         stage.screenToStageCoordinates(tmp.set(screenX, screenY));
                         if (isUnderPlayer(tmp.x, tmp.y)) {
                             if (PlayerActor.this.setSize(sizeSpeedDecrease, true)) {
-                                stage.getSoundManager().play("sounds/fart.wav");
+                                stage.getSoundManager().play(Sounds.FART);
                                 // The tail point is half the width from the actor's position,
                                 // rotated by the body angle.
                                 tmpLine2.set(PlayerActor.this.getX(), PlayerActor.this.getY(), PlayerActor.this.getX() + PlayerActor.this.getWidth() / 2, PlayerActor.this.getY());
@@ -489,18 +491,18 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
     public void act(float delta) {
         if (mouseJoint != null) {
             tmp.set(moveTarget.x - getX(), moveTarget.y - getY());
-            float desiredAngle = 0.017453292f * tmp.angle();
+            float desiredAngle = MathUtils.degreesToRadians * tmp.angle();
             // Predicts the angle one fixed 1/60 s step ahead, wraps the gap into [-π, π] so the
             // body turns the short way, then clamps the wanted speed to ±2π rad/s. The impulse is
             // inertia × that speed, so the body reaches it in one impulse whatever its size.
             float nextAngle = body.getAngle() + body.getAngularVelocity() / 60.0f;
             float totalRotation = desiredAngle - nextAngle;
-            while (totalRotation < -3.1415927f)
-                totalRotation += 6.2831855f;
-            while (totalRotation > 3.1415927f)
-                totalRotation -= 6.2831855f;
+            while (totalRotation < -MathUtils.PI)
+                totalRotation += MathUtils.PI2;
+            while (totalRotation > MathUtils.PI)
+                totalRotation -= MathUtils.PI2;
             float desiredAngularVelocity = totalRotation * 60;
-            float change = 6.2831855f; //allow 1 full rotation per time step
+            float change = MathUtils.PI2; //allow 1 full rotation per time step
             desiredAngularVelocity = Math.min(change, Math.max(-change, desiredAngularVelocity));
             float impulse = body.getInertia() * desiredAngularVelocity;
             body.applyAngularImpulse(impulse, true);
@@ -577,19 +579,19 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         float h = radius / 4 * 2;
         Vector2 pos = backBottomLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
-                backBottomLeg.getAngle() * 57.295776f + 90);
+                backBottomLeg.getAngle() * MathUtils.radiansToDegrees + 90);
 
         pos = backTopLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
-                backTopLeg.getAngle() * 57.295776f + 90);
+                backTopLeg.getAngle() * MathUtils.radiansToDegrees + 90);
 
         pos = frontTopLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
-                frontTopLeg.getAngle() * 57.295776f - 90);
+                frontTopLeg.getAngle() * MathUtils.radiansToDegrees - 90);
 
         pos = frontBottomLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
-                frontBottomLeg.getAngle() * 57.295776f - 90);
+                frontBottomLeg.getAngle() * MathUtils.radiansToDegrees - 90);
 
         super.draw(batch, parentAlpha);
 
@@ -669,7 +671,7 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         }
 
         effects.add(new ParticleData(effect, getX(), getY(), posX, posY));
-        Music music = stage.getMusicSoundManager().load("sounds/eating.wav");
+        Music music = stage.getMusicSoundManager().load(Sounds.EATING);
         // The eating sound is started only when it is not already playing, so repeated contacts
         // don't restart it.
         if (!music.isPlaying()) {
@@ -696,7 +698,7 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
 
     @Override
     public int getTransformActions() {
-        return 14;
+        return MASK_TRANSFORM_ALL;
     }
 
     private class ChangeRadiusAction extends TemporalAction {

@@ -408,7 +408,7 @@ public class PulsBlockActor extends Group implements Disposable, IBox2dActor {
 
     @Override
     public int getTransformActions() {
-        return 14;
+        return MASK_TRANSFORM_ALL;
     }
 
 }

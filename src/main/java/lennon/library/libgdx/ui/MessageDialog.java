@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.esotericsoftware.tablelayout.Cell;
@@ -195,7 +196,7 @@ public final class MessageDialog {
 
 		Label textLabel = new Label(message, skin);
 		// 1 = centered alignment
-		textLabel.setAlignment(1);
+		textLabel.setAlignment(Align.center);
 		textLabel.setWrap(true);
 		textLabel.setWidth(labelWidth);
 		// A scale of 1 counts as unset and falls back to the style's scale.
