@@ -331,10 +331,10 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         body.setUserData(this);
         body.setAngularDamping(1);
         // Legs are circles a quarter of the body radius.
-        backTopLeg = Box2dUtils.createCircle(world, BodyDef.BodyType.DynamicBody, radius / 4, 20f, 1f, 0f);
-        backBottomLeg = Box2dUtils.createCircle(world, BodyDef.BodyType.DynamicBody, radius / 4, 20f, 1f, 0f);
-        frontBottomLeg = Box2dUtils.createCircle(world, BodyDef.BodyType.DynamicBody, radius / 4, 20f, 1f, 0f);
-        frontTopLeg = Box2dUtils.createCircle(world, BodyDef.BodyType.DynamicBody, radius / 4, 20f, 1f, 0f);
+        backTopLeg = Box2dUtils.createCircle(world, BodyDef.BodyType.DynamicBody, radius / LEG_SCALE_VALUE, 20f, 1f, 0f);
+        backBottomLeg = Box2dUtils.createCircle(world, BodyDef.BodyType.DynamicBody, radius / LEG_SCALE_VALUE, 20f, 1f, 0f);
+        frontBottomLeg = Box2dUtils.createCircle(world, BodyDef.BodyType.DynamicBody, radius / LEG_SCALE_VALUE, 20f, 1f, 0f);
+        frontTopLeg = Box2dUtils.createCircle(world, BodyDef.BodyType.DynamicBody, radius / LEG_SCALE_VALUE, 20f, 1f, 0f);
 
         backTopLeg.setAngularDamping(1);
         backBottomLeg.setAngularDamping(1);
@@ -404,10 +404,10 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         float r = Pixel.box2d(radius);
         ((Fixture) body.getFixtureList().get(0)).getShape().setRadius(r);
 
-        ((Fixture) frontBottomLeg.getFixtureList().get(0)).getShape().setRadius(r / 4);
-        ((Fixture) frontTopLeg.getFixtureList().get(0)).getShape().setRadius(r / 4);
-        ((Fixture) backBottomLeg.getFixtureList().get(0)).getShape().setRadius(r / 4);
-        ((Fixture) backTopLeg.getFixtureList().get(0)).getShape().setRadius(r / 4);
+        ((Fixture) frontBottomLeg.getFixtureList().get(0)).getShape().setRadius(r / LEG_SCALE_VALUE);
+        ((Fixture) frontTopLeg.getFixtureList().get(0)).getShape().setRadius(r / LEG_SCALE_VALUE);
+        ((Fixture) backBottomLeg.getFixtureList().get(0)).getShape().setRadius(r / LEG_SCALE_VALUE);
+        ((Fixture) backTopLeg.getFixtureList().get(0)).getShape().setRadius(r / LEG_SCALE_VALUE);
 
         // Leg anchors are scaled by the same ratio as the body radius, and the joints are rebuilt
         // around them. In the constructor this.radius already equals the argument, so sc is 1 and
@@ -575,8 +575,8 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
             batch.flush();
         }
         // Each leg is drawn at the diameter of its quarter-radius circle.
-        float w = radius / 4 * 2;
-        float h = radius / 4 * 2;
+        float w = radius / LEG_SCALE_VALUE * 2;
+        float h = radius / LEG_SCALE_VALUE * 2;
         Vector2 pos = backBottomLeg.getPosition();
         batch.draw(legTexture, Pixel.world(pos.x) - w / 2, Pixel.world(pos.y) - h / 2, w / 2, h / 2, w, h, 1, 1,
                 backBottomLeg.getAngle() * MathUtils.radiansToDegrees + 90);

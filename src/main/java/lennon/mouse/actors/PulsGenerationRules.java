@@ -20,5 +20,5 @@ public class PulsGenerationRules extends ImpulseGenerationRules {
         thingsGenerationManager = new ThingsGenerationManager();
     }
 
-    public float hitScaleSize = 1.3f;
+    public float hitScaleSize = PlayerActor.SCALE_RADIUS;
 }
