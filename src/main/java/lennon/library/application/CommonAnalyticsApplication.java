@@ -41,9 +41,7 @@ public abstract class CommonAnalyticsApplication extends Application {
 
         // getTrackingId runs inside onCreate, so a subclass must be able to answer it before any
         // state it sets up after calling super.onCreate.
-        Tracker trackerval = analytics.newTracker(getTrackingId());
-
-        tracker = createTrackerWrapper(trackerval);
+        tracker = createTrackerWrapper(analytics.newTracker(getTrackingId()));
 
         // The previous default handler is passed in so that uncaught exceptions are still handed
         // on to it after being reported.

@@ -1,7 +1,6 @@
 package lennon.library.libgdx;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import lennon.library.cache.AtlasManager;
@@ -38,8 +37,7 @@ public class PackTexture {
 			if (region == null) {
 				textureRegion = new TextureRegion(TextureManager.getTextureManager().get(packFile));
 			} else {
-				TextureAtlas repeatPack = AtlasManager.getAtlasManager().get(packFile);
-				textureRegion = repeatPack.findRegion(region);
+				textureRegion = AtlasManager.getAtlasManager().get(packFile).findRegion(region);
 			}
 			
 			if (textureRegion != null && u != null && v != null) {

@@ -36,7 +36,6 @@ public final class Randomizer {
 	
 	public float randomFloat(float min, float max){
 		// nextFloat is in [0, 1), so the result is in [min, max).
-		float result = random.nextFloat() * (max - min) + min;
-		return result;
+		return random.nextFloat() * (max - min) + min;
 	}
 }

@@ -108,7 +108,6 @@ public class StringUtil {
 	 *         otherwise false.
 	 */
 	public static boolean isWord(String word) {
-		boolean ret = true;
 		// An empty string starts as false and the loop never runs, so it stays invalid. A null
 		// word throws NullPointerException.
 		boolean bRet = !word.isEmpty();
@@ -122,8 +121,7 @@ public class StringUtil {
 				break;
 			}
 		}
-		ret = bRet;
-		return ret;
+		return bRet;
 	}
 
 	/**

@@ -42,7 +42,7 @@ public final class DOMXmlReader
 
 			// The target class needs a constructor that TypeReflector.getConstructor can supply.
 			// Any parse or reflection failure here ends up in the RuntimeException below.
-			T ret = (T) TypeReflector.getConstructor(clz).newInstance();
+			T ret = TypeReflector.getConstructor(clz).newInstance();
 
 			readNode(ret, doc.getDocumentElement());
 

@@ -37,8 +37,7 @@ class XmlReaderHandler extends DefaultHandler
 
     private void clearTextBuffer()
     {
-        int length = builder.length();
-        builder.delete(0, length);
+        builder.delete(0, builder.length());
     }
 
     @Override
@@ -46,8 +45,7 @@ class XmlReaderHandler extends DefaultHandler
     {
         // SAX may deliver one text node in several calls, so the pieces are appended until the
         // next start tag clears the buffer.
-        String text = new String(ch, start, length);
-        builder.append(text);
+        builder.append(ch, start, length);
     }
 
     @Override

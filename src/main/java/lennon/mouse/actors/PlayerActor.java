@@ -15,7 +15,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
@@ -402,12 +401,12 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
 
         this.radius = radius;
         float r = Pixel.box2d(radius);
-        ((Fixture) body.getFixtureList().get(0)).getShape().setRadius(r);
+        body.getFixtureList().get(0).getShape().setRadius(r);
 
-        ((Fixture) frontBottomLeg.getFixtureList().get(0)).getShape().setRadius(r / LEG_SCALE_VALUE);
-        ((Fixture) frontTopLeg.getFixtureList().get(0)).getShape().setRadius(r / LEG_SCALE_VALUE);
-        ((Fixture) backBottomLeg.getFixtureList().get(0)).getShape().setRadius(r / LEG_SCALE_VALUE);
-        ((Fixture) backTopLeg.getFixtureList().get(0)).getShape().setRadius(r / LEG_SCALE_VALUE);
+        frontBottomLeg.getFixtureList().get(0).getShape().setRadius(r / LEG_SCALE_VALUE);
+        frontTopLeg.getFixtureList().get(0).getShape().setRadius(r / LEG_SCALE_VALUE);
+        backBottomLeg.getFixtureList().get(0).getShape().setRadius(r / LEG_SCALE_VALUE);
+        backTopLeg.getFixtureList().get(0).getShape().setRadius(r / LEG_SCALE_VALUE);
 
         // Leg anchors are scaled by the same ratio as the body radius, and the joints are rebuilt
         // around them. In the constructor this.radius already equals the argument, so sc is 1 and

@@ -21,8 +21,7 @@ public final class BorderGeneration {
 		// A new triangulator per call, because the returned array belongs to the triangulator and
 		// it reuses that array on its next call.
 		EarClippingTriangulator ear = new EarClippingTriangulator();
-		short[] ret = ear.computeTriangles(vertices).toArray();
-		return ret;
+		return ear.computeTriangles(vertices).toArray();
 	}
 
 	private Border rectangleToBorder(float h, RectangleLines2 rect,

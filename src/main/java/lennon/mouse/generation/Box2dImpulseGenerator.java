@@ -38,7 +38,6 @@ public final class Box2dImpulseGenerator {
 		// them.
 		def.type = BodyDef.BodyType.KinematicBody;
 
-		Body body = world.createBody(def);
-		return body;
+		return world.createBody(def);
 	}
 }

@@ -2,7 +2,6 @@ package lennon.library.libgdx.actors;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -62,7 +61,6 @@ public class ParallaxDrawableActor extends ColorDrawableActor {
             float h = getHeight();
             float color = batch.getColor().toFloatBits();
             batch.setColor(colorBits);
-            TextureRegion sprite = this.sprite;
             batch.draw(sprite, getX()-w/2 + camera.position.x*parallaxValue,getY()- h/2 + camera.position.y*parallaxValue , getOriginX() , getOriginY(), w, h, getScaleX(), getScaleY(), getRotation());
             batch.setColor(color);
         }
