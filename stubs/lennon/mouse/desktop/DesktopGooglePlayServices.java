@@ -30,26 +30,26 @@ public class DesktopGooglePlayServices extends AbstractGooglePlayServices<String
   }
 
   @Override
-  public void sendScores(String leaderBoard, long stage) {
-    sendScores(leaderBoard, stage, null);
+  public void sendScores(String leaderBoard, long scores) {
+    sendScores(leaderBoard, scores, null);
   }
 
   @Override
-  public void sendScores(String leaderBoard, long stage, OnScoresListener listener) {
+  public void sendScores(String leaderBoard, long scores, OnScoresListener listener) {
     if (!isSigned()) {
-      Gdx.app.log("PlayGames", "not signed in, score " + stage + " not sent");
+      Gdx.app.log("PlayGames", "not signed in, score " + scores + " not sent");
       if (listener != null) {
-        listener.onScoresSubmittedError(leaderBoard, stage);
+        listener.onScoresSubmittedError(leaderBoard, scores);
       }
       return;
     }
     Long best = leaderboards.get(leaderBoard);
-    if (best == null || best < stage) {
-      leaderboards.put(leaderBoard, stage);
+    if (best == null || best < scores) {
+      leaderboards.put(leaderBoard, scores);
     }
-    Gdx.app.log("PlayGames", "score " + stage + " sent to " + leaderBoard);
+    Gdx.app.log("PlayGames", "score " + scores + " sent to " + leaderBoard);
     if (listener != null) {
-      listener.onScoresSubmittedOk(leaderBoard, stage);
+      listener.onScoresSubmittedOk(leaderBoard, scores);
     }
   }
 

@@ -583,8 +583,8 @@ public class PulsStage extends PhysicsStage implements PulsBlockActor.OnPulsEndV
             if (onScoreChanged != null)
             {
                 // previous position....
-                float droppedMeters = previousWallPosition.dst(currentPulsActor.getX(), currentPulsActor.getY());
-                onScoreChanged.onScoreChanged(Pixel.box2d(droppedMeters));
+                float droppedPixels = previousWallPosition.dst(currentPulsActor.getX(), currentPulsActor.getY());
+                onScoreChanged.onScoreChanged(Pixel.box2d(droppedPixels));
             }
 
             // prev position

@@ -97,8 +97,8 @@ public class MappingSchema
 	          }
 	          else
 	          {
-	          	XXmlAttribute element = f.getAnnotation(XXmlAttribute.class);
-		          fschema.name = element.name();
+	          	XXmlAttribute attribute = f.getAnnotation(XXmlAttribute.class);
+		          fschema.name = attribute.name();
 	          }
 
 	          if (!f.isAccessible())

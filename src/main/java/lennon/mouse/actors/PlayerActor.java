@@ -706,9 +706,9 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         private float startRadius = 0;
         private boolean poo;
 
-        public ChangeRadiusAction(float radius, float startRadius, boolean poo) {
+        public ChangeRadiusAction(float scale, float startRadius, boolean poo) {
             // The target is fixed when the action is built: scale 0.9 from radius 40 ends at 36.
-            this.endRadius = radius * startRadius;
+            this.endRadius = scale * startRadius;
             this.startRadius = startRadius;
             this.poo = poo;
         }
@@ -752,12 +752,12 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
         float y;
         public ParticleEffectPool.PooledEffect effect;
 
-        public ParticleData(ParticleEffectPool.PooledEffect effect, float x, float y, float x1, float y1) {
+        public ParticleData(ParticleEffectPool.PooledEffect effect, float originX, float originY, float x, float y) {
             this.effect = effect;
-            this.originX = x;
-            this.originY = y;
-            this.x = x1;
-            this.y = y1;
+            this.originX = originX;
+            this.originY = originY;
+            this.x = x;
+            this.y = y;
         }
 
         public void updatePosition(float x1, float y1) {

@@ -218,12 +218,12 @@ public class MagazineWindow extends TableWindow {
 	}
 
 	private static class ItemData {
-		public Label items;
+		public Label countLabel;
 		public BuyItem buyItem;
 		public Object value;
 
-		public ItemData(Label items, BuyItem buyItem, Object value) {
-			this.items = items;
+		public ItemData(Label countLabel, BuyItem buyItem, Object value) {
+			this.countLabel = countLabel;
 			this.buyItem = buyItem;
 			this.value = value;
 		}
@@ -252,7 +252,7 @@ public class MagazineWindow extends TableWindow {
 				sb.append(buyItem.suffix);
 			}
 
-			items.setText(sb.toString());
+			countLabel.setText(sb.toString());
 			MousePreferences.setValue(buyItem.saveItem, value);
 		}
 	}

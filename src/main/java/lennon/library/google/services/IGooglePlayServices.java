@@ -14,9 +14,9 @@ public interface IGooglePlayServices {
      */
     public interface OnScoresListener {
 
-        public void onScoresSubmittedOk(String leaderBoard, long stage);
+        public void onScoresSubmittedOk(String leaderBoard, long scores);
 
-        public void onScoresSubmittedError(String leaderBoard, long stage);
+        public void onScoresSubmittedError(String leaderBoard, long scores);
     }
 
     public void beginSignIn();
@@ -25,9 +25,9 @@ public interface IGooglePlayServices {
 
     public boolean isSigned();
 
-    public void sendScores(String leaderBoard, long stage);
+    public void sendScores(String leaderBoard, long scores);
 
-    public void sendScores(String leaderBoard, long stage, OnScoresListener listener);
+    public void sendScores(String leaderBoard, long scores, OnScoresListener listener);
 
     public void showLeaderboard(String leaderBoard);
 

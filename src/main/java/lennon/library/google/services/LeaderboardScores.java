@@ -49,10 +49,10 @@ public class LeaderboardScores {
         }
 
         @Override
-        public void onScoresSubmittedOk(String leaderBoard, long stage) {
+        public void onScoresSubmittedOk(String leaderBoard, long scores) {
             synchronized (prefs) {
                 // Removes the leaderboard's pending score unless it is higher than the one sent.
-                if (prefs.getLong(leaderBoard, stage) <= stage) {
+                if (prefs.getLong(leaderBoard, scores) <= scores) {
                     prefs.remove(leaderBoard);
                 }
                 prefs.flush();
@@ -60,10 +60,10 @@ public class LeaderboardScores {
         }
 
         @Override
-        public void onScoresSubmittedError(String leaderBoard, long stage) {
+        public void onScoresSubmittedError(String leaderBoard, long scores) {
             synchronized (prefs) {
                 // Keeps the higher of this score and an earlier pending one for the same leaderboard.
-                prefs.putLong(leaderBoard, Math.max(stage, prefs.getLong(leaderBoard, stage)));
+                prefs.putLong(leaderBoard, Math.max(scores, prefs.getLong(leaderBoard, scores)));
                 prefs.flush();
             }
         }

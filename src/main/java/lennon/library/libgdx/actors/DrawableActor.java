@@ -78,8 +78,8 @@ public class DrawableActor extends Actor implements Disposable, Pool.Poolable, I
         sprite = new Sprite(texture);
     }
 
-    public void setImage(String packTexture, boolean autoSize) {
-        Texture texture = TextureManager.getTextureManager().get(packTexture);
+    public void setImage(String textureFile, boolean autoSize) {
+        Texture texture = TextureManager.getTextureManager().get(textureFile);
         if (autoSize) {
             OrthographicCamera camera = (OrthographicCamera) stage.getCamera();
             float w = texture.getWidth()*camera.zoom;
@@ -94,8 +94,8 @@ public class DrawableActor extends Actor implements Disposable, Pool.Poolable, I
     /**
      * The String overload auto-sizes by default; the PackTexture overload does not.
      */
-    public void setImage(String packTexture) {
-        setImage(packTexture, true);
+    public void setImage(String textureFile) {
+        setImage(textureFile, true);
     }
 
     public void setImage(PackTexture packTexture) {
