@@ -76,7 +76,7 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
              * If mouse / finger is in rect relativly double player size
              */
             Rectangle rect = LibgdxMathUtils.scale(PlayerActor.this.getBoundingBox(), 2f);
-            return rect.contains(tmp.x, tmp.y);
+            return rect.contains(x, y);
         }
 
         int touchedPointer = -1;
@@ -482,11 +482,6 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
     }
 
     @Override
-    public void setWidth(float w) {
-        super.setWidth(w);
-    }
-
-    @Override
     public void act(float delta) {
         if (mouseJoint != null) {
             tmp.set(moveTarget.x - getX(), moveTarget.y - getY());
@@ -556,7 +551,7 @@ public class PlayerActor extends DrawableActor implements PulsStage.OnPulsContac
             // target by one frame.
             float w = tmpLine.len();
             float h = tailSprite.getRegionHeight();
-            tmpLine2.set(PlayerActor.this.getX(), PlayerActor.this.getY(), PlayerActor.this.getX() + PlayerActor.this.getWidth() / 2, PlayerActor.this.getY());
+            tmpLine2.set(getX(), getY(), getX() + getWidth() / 2, getY());
             Vector2 v = tmpLine2.notSafeVector().rotateRad(body.getAngle());
             Vector2 tailPost = tmpLine2.start.add(v);
             tmpLine.set(tailPost.x, tailPost.y, moveTarget.x, moveTarget.y);

@@ -106,7 +106,7 @@ public class OptionsWindow extends TableWindow {
 		// A checked button means the option is off
 		bordersButton.setChecked(!MousePreferences.isBordersOn());
 		soundButton.setChecked(!MousePreferences.isSoundOn());
-		musicButton.setChecked(MousePreferences.isMusicOn() ? false : true);
+		musicButton.setChecked(!MousePreferences.isMusicOn());
 		// Runs after the checked states are restored, so the labels match the stored settings.
 		updateUI();
 

@@ -49,7 +49,7 @@ public class MenuMusicVolumeAction extends TemporalAction {
     /**
      * Volume of the beginning of action.<br>
      * It is suggested you to set this
-     * parameter to music.getGainModifier()
+     * parameter to music.getCurrentlyPlaying().getVolume()
      * 
      * @param volume
      */

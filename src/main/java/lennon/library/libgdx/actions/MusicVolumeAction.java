@@ -66,7 +66,7 @@ public class MusicVolumeAction extends TemporalAction {
     /**
      * Volume of the beginning of action.<br>
      * It is suggested you to set this
-     * parameter to music.getGainModifier()
+     * parameter to music.getVolume()
      * 
      * @param volume
      */
