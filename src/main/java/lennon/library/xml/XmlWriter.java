@@ -76,10 +76,10 @@ public class XmlWriter
                   else if (obj instanceof List)
                   {
 
-                      List objList = ((List) obj);
+                      List objList = (List) obj;
                       // An empty list writes no element at all. Each item is named by the root
                       // name of its own class.
-                      if (objList != null && !objList.isEmpty())
+                      if (!objList.isEmpty())
                       {
                           root.appendChild(element);
                           added.add(f);
@@ -95,7 +95,7 @@ public class XmlWriter
                   else
                   {
                       // A null object (or null list) writes no element, as an empty list does.
-                      if (obj != null && !added.contains(f))
+                      if (obj != null)
                       {
                           MappingSchema s = MappingSchema.forObject(obj);
                           root.appendChild(element);
