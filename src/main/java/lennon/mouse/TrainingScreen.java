@@ -506,7 +506,6 @@ public class TrainingScreen extends GameScreen {
         hint = new Label("", uiStage.getSkin());
         hint.setColor(Color.BLACK);
         hint.setWrap(true);
-        // 1 = centered alignment
         hint.setAlignment(Align.center);
 
         // The hint spans the full row width with a bottom padding of 1% of the table height.

@@ -195,7 +195,6 @@ public final class MessageDialog {
 		float labelWidth = style.percentTextWidth / 100.0f * main.getWidth();
 
 		Label textLabel = new Label(message, skin);
-		// 1 = centered alignment
 		textLabel.setAlignment(Align.center);
 		textLabel.setWrap(true);
 		textLabel.setWidth(labelWidth);
